@@ -1,0 +1,23 @@
+package com.lanbevex.jyjh;
+
+import android.content.Intent;
+import android.graphics.Color;
+
+/**
+ * Splash screen with a black background that hands off to the JPush-enabled main activity.
+ */
+public class CommonSplashActivity extends BaseSplashActivity {
+
+    @Override
+    public int getBackgroundColor() {
+        return (Color.BLACK);
+    }
+
+    @Override
+    public void onSplashStop() {
+        startActivity(new Intent(CommonSplashActivity.this,
+                CommonActivityWithJPush.class));
+        // The splash is finished so that Back does not return to it.
+        this.finish();
+    }
+}

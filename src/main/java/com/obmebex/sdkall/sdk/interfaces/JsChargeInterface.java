@@ -1,0 +1,9 @@
+package com.obmebex.sdkall.sdk.interfaces;
+
+public interface JsChargeInterface extends JsBaseInterface {
+
+	String getChargeData();
+	
+	void returnCharge(int ret, String info);
+
+}

@@ -1,0 +1,13 @@
+package com.obmebex.sdkall.sdk.interfaces;
+
+public interface JsGameInterfae extends JsBaseInterface {
+
+	String getState(String statevalue);
+
+	void setStateByAdroid(String statevalue);
+ 
+
+	void onClick(String param);
+	
+	
+}

@@ -1,0 +1,4 @@
+package com.obmebex.sdkall.sdk.interfaces;
+
+public interface JsPersonInterface extends JsBaseInterface {
+}

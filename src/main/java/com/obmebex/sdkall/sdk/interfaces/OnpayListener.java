@@ -1,0 +1,7 @@
+package com.obmebex.sdkall.sdk.interfaces;
+
+public interface OnpayListener {
+	
+	void payResult(int code,Object value);
+
+}
