@@ -3,8 +3,10 @@ package com.lanbevex.jyjh;
 import android.content.Intent;
 import android.graphics.Color;
 
+import com.renrilix.jinkesi.MainActivity;
+
 /**
- * Splash screen with a black background that hands off to the JPush-enabled main activity.
+ * Splash screen with a black background that hands off to the game's activity.
  */
 public class CommonSplashActivity extends BaseSplashActivity {
 
@@ -16,7 +18,7 @@ public class CommonSplashActivity extends BaseSplashActivity {
     @Override
     public void onSplashStop() {
         startActivity(new Intent(CommonSplashActivity.this,
-                CommonActivityWithJPush.class));
+                MainActivity.class));
         // The splash is finished so that Back does not return to it.
         this.finish();
     }
