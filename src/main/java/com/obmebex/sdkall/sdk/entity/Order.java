@@ -2,7 +2,7 @@ package com.obmebex.sdkall.sdk.entity;
 
 import android.content.Context;
 
-import com.obmebex.sdkall.sdk.http.RHelper;
+import com.obmebex.sdkall.sdk.util.RHelper;
 import com.obmebex.sdkall.sdk.http.Signature;
 
 /**

@@ -7,7 +7,9 @@ import android.widget.Toast;
 import com.obmebex.sdkall.sdk.UserDeclare;
 import com.obmebex.sdkall.sdk.entity.BillingResult;
 import com.obmebex.sdkall.sdk.entity.Order;
+import com.obmebex.sdkall.sdk.entity.PayResult;
 import com.obmebex.sdkall.sdk.util.LogUtil;
+import com.obmebex.sdkall.sdk.util.RHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;

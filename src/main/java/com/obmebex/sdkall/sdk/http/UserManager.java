@@ -12,6 +12,7 @@ import com.obmebex.sdkall.sdk.UserDeclare;
 import com.obmebex.sdkall.sdk.entity.NetworkError;
 import com.obmebex.sdkall.sdk.entity.User;
 import com.obmebex.sdkall.sdk.util.LogUtil;
+import com.obmebex.sdkall.sdk.util.RHelper;
 import com.obmebex.sdkall.sdk.util.Utils;
 
 import java.io.InputStream;
@@ -57,6 +58,7 @@ public class UserManager {
     super();
     this.context = context;
     this.handler = handler;
+    hostStr = context.getResources().getString(RHelper.getStringResIDByName(context, "domain_host"));
     runnable = new Runnable() {
       public void run() {
         Toast.makeText(context, "网络出错", Toast.LENGTH_LONG).show();

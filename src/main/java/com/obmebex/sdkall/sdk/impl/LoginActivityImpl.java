@@ -86,6 +86,8 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 	public Activity mActivity;
 	public String mUserAccount;
 	public String mPassword;
+	// 一键注册返回的帐号信息
+	private JSONObject rgeJson;
 
 	public LoginActivityImpl(Activity activity) {
 		mActivity = activity;
@@ -255,7 +257,9 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 		switch (id) {
 		case 101:
 			LogUtil.log("------- ID_STARTLOGIN ------");
-			if (this.checkAccountAndPwd(loginLayout.getUserAccount(), loginLayout.getPassword())) {
+			mUserAccount = loginLayout.getUserAccount();
+			mPassword = loginLayout.getPassword();
+			if (this.checkAccountAndPwd(mUserAccount, mPassword)) {
 				UserManager um = new UserManager(mContext, new Handler());
 				JSONObject json2 = um.login(mUserAccount, mPassword);
 				Print.out("userJson---->>" + json2);
@@ -286,13 +290,13 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 			registLayout.getUserAccount();
 			registLayout.getPassword();
 			UserManager um = new UserManager(mContext, new Handler());
-			User user = um.parseJSON((JSONObject) null);
+			User user = um.parseJSON(rgeJson);
 			UserManager.currentUser = user;
-			um.saveDataToXML(null, user.getUsername());
+			um.saveDataToXML(rgeJson, user.getUsername());
 			OtherManager.rememberCurrentUserName(mContext, user.getUsername());
 			OtherManager.setAuto(mContext, true);
 			UserDeclare.setUser(user);
-			UserDeclare.saveUserToSP(mContext, null);
+			UserDeclare.saveUserToSP(mContext, rgeJson);
 			LogUtil.log("------- ID_REGIST ------end ");
 			break;
 
@@ -302,14 +306,18 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 			registLayout = new RegistLayout(mActivity);
 			registLayout.setMbtnListener(this);
 			UserManager um2 = new UserManager(mActivity, new Handler());
-			JSONObject userJson2 = um2.quickLogin();
-			Print.out("rgeJson---->>>>" + userJson2);
-			User user2 = um2.parseJSON(userJson2);
+			rgeJson = um2.quickLogin();
+			Print.out("rgeJson---->>>>" + rgeJson);
+			User user2 = um2.parseJSON(rgeJson);
 			UserManager.currentUser = user2;
 			Print.out("User---->>" + user2.toString());
 			registLayout.editAccount.setText(user2.getUsername());
 			registLayout.editPwd.setText(user2.getPassword());
 			pushView2Stack(registLayout);
+			break;
+
+		case LoginLayout.ID_ACCOUNTLIST:
+			showPopupwindow();
 			break;
 
 		case 123:

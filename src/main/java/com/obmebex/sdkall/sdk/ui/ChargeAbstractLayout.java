@@ -133,6 +133,18 @@ public abstract class ChargeAbstractLayout extends LinearLayout {
 	}
 	
 	/**
+	 * These do nothing here; a subclass that builds its own screen or shows a page overrides them.
+	 */
+	public void initUI() {
+	}
+
+	public void webviewLoadData(String data) {
+	}
+
+	public void webViewLoadUrl(String url) {
+	}
+
+	/**
 	 * This does nothing here; subclasses that have buttons override it.
 	 */
 	public void setButtonClickListener(OnClickListener listener){

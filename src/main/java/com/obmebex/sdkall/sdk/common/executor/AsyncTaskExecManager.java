@@ -1,0 +1,11 @@
+package com.obmebex.sdkall.sdk.common.executor;
+
+/**
+ * Gives the execution strategy for the SDK's AsyncTasks.
+ */
+public class AsyncTaskExecManager {
+
+	public AsyncTaskExecInterface build() {
+		return new DefaultAsyncTaskExecInterface();
+	}
+}

@@ -1,0 +1,13 @@
+package com.obmebex.sdkall.sdk.http;
+
+import android.content.Context;
+
+/**
+ * One server path from the properties file WebUtil reads.
+ */
+public class PropertiesUtils {
+
+	public String getProerties(Context context, String key) {
+		return new WebUtil().getProperties(context).getProperty(key);
+	}
+}

@@ -1,0 +1,238 @@
+/*
+ * Stand-in for the platform's account and billing server (a sign-in and billing service, not
+ * rebuilt here). It listens on this machine, answers the SDK's form POSTs on the paths of
+ * server_url.properties, checks each request's sign, and keeps accounts in memory:
+ * register_quick_url creates one, login_url signs a known name in with the MD5 of its password,
+ * login_auto_url answers 5 for a known name and its access token, check_token_url answers 15 for
+ * a signed-in user or a non-empty channel token. deposit_url answers unpaid unless setPaying(true)
+ * was called; every other path answers plainly.
+ *
+ * By hand: java -cp target/classes platform.PlatformServer [port] [properties file]
+ */
+package platform;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.Properties;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class PlatformServer {
+
+	public static final int PORT = 18090;
+
+	private static final class Account {
+		String userid, username, password, accesstoken = "", logintime = "", sign = "";
+	}
+
+	private static volatile boolean paying;
+	private final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
+	private final Map<String, String> keyOfPath = new ConcurrentHashMap<String, String>();
+	private final SecureRandom random = new SecureRandom();
+	private final HttpServer server;
+	private int nextId = 10001;
+
+	public PlatformServer(int port, Properties paths) throws Exception {
+		for (String key : paths.stringPropertyNames()) {
+			keyOfPath.put(paths.getProperty(key), key);
+		}
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) {
+				answer(exchange);
+			}
+		});
+		server.start();
+	}
+
+	/** Only a test's own call sets this: deposits then count as paid. */
+	public static void setPaying(boolean pay) {
+		paying = pay;
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	private void answer(HttpExchange exchange) {
+		try {
+			InputStream in = exchange.getRequestBody();
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			for (int n; (n = in.read(buf)) > 0;) {
+				body.write(buf, 0, n);
+			}
+			Map<String, String> form = new TreeMap<String, String>();
+			for (String pair : body.toString("UTF-8").split("&")) {
+				int eq = pair.indexOf('=');
+				if (eq > 0) {
+					form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+							URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+				}
+			}
+			String key = keyOfPath.get(exchange.getRequestURI().getPath());
+			String reply = key == null ? null : reply(key, form);
+			byte[] bytes = (reply == null ? "not found" : reply).getBytes("UTF-8");
+			exchange.sendResponseHeaders(reply == null ? 404 : 200, bytes.length);
+			OutputStream out = exchange.getResponseBody();
+			out.write(bytes);
+			out.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+			exchange.close();
+		}
+	}
+
+	private String reply(String key, Map<String, String> form) {
+		String sign = form.remove("sign");
+		StringBuilder signed = new StringBuilder();
+		for (Map.Entry<String, String> e : form.entrySet()) {
+			signed.append(e.getKey()).append('=').append(e.getValue());
+		}
+		if (sign == null || !sign.equals(md5(signed.toString()))) {
+			return result(-1, "签名错误", null);
+		}
+		Account account = accounts.get(String.valueOf(form.get("username")));
+		if ("register_quick_url".equals(key)) {
+			account = new Account();
+			synchronized (this) {
+				account.userid = String.valueOf(nextId++);
+			}
+			account.username = "qy" + account.userid + token(2);
+			account.password = token(4);
+			accounts.put(account.username, account);
+			return result(1, "注册成功", user(account));
+		}
+		if ("login_url".equals(key)) {
+			if (account == null || !md5(account.password).equals(form.get("password"))) {
+				return result(2, "用户名或密码错误", null);
+			}
+			account.accesstoken = token(16);
+			account.logintime = String.valueOf(System.currentTimeMillis() / 1000);
+			account.sign = md5(account.userid + account.username + account.logintime + account.accesstoken);
+			return result(1, "登录成功", user(account));
+		}
+		if ("login_auto_url".equals(key)) {
+			if (account == null || account.accesstoken.length() == 0
+					|| !account.accesstoken.equals(form.get("accesstoken"))) {
+				return result(6, "登录已失效，请重新登录", null);
+			}
+			return result(5, "登录成功", user(account));
+		}
+		if ("check_token_url".equals(key)) {
+			return checkToken(form.get("args"));
+		}
+		if ("deposit_url".equals(key)) {
+			String content = paying ? "order " + token(8) + " paid " + form.get("amount") : "";
+			return result(1, paying ? "支付成功" : "未支付",
+					quote("{\"type\":\"" + form.get("payment") + "\",\"content\":\"" + content + "\"}"));
+		}
+		return result(1, "ok", "{}");
+	}
+
+	/** A signed-in user's id and the sign its login gave, or a channel user's non-empty token. */
+	private String checkToken(String args) {
+		String userid = field(args, "userid");
+		if (userid != null) {
+			for (Account a : accounts.values()) {
+				if (a.userid.equals(userid) && a.sign.length() > 0 && a.sign.equals(field(args, "Sign"))) {
+					return result(15, "验证成功", "{\"args\":" + quote(args) + "}");
+				}
+			}
+			return result(16, "登录验证失败", "{\"args\":" + quote(args) + "}");
+		}
+		String token = field(args, "token");
+		if (token != null && token.length() > 0) {
+			return result(15, "验证成功", "{\"args\":" + quote(args) + "}");
+		}
+		return result(16, "登录验证失败", "{\"args\":" + quote(String.valueOf(args)) + "}");
+	}
+
+	/** The text value of "name" in a flat JSON object, or null. */
+	private static String field(String json, String name) {
+		if (json == null) {
+			return null;
+		}
+		String marker = "\"" + name + "\":\"";
+		int start = json.indexOf(marker);
+		if (start < 0) {
+			return null;
+		}
+		start += marker.length();
+		StringBuilder value = new StringBuilder();
+		for (int i = start; i < json.length() && json.charAt(i) != '"'; i++) {
+			char c = json.charAt(i);
+			if (c == '\\' && i + 1 < json.length()) {
+				c = json.charAt(++i);
+			}
+			value.append(c);
+		}
+		return value.toString();
+	}
+
+	private static String user(Account a) {
+		return "{\"userid\":" + quote(a.userid) + ",\"username\":" + quote(a.username) + ",\"password\":"
+				+ quote(a.password) + ",\"accesstoken\":" + quote(a.accesstoken) + ",\"logintime\":"
+				+ quote(a.logintime) + ",\"sign\":" + quote(a.sign) + ",\"nickname\":" + quote(a.username)
+				+ ",\"sex\":\"0\",\"openuid\":\"\",\"account_status\":1}";
+	}
+
+	private static String result(int code, String message, String data) {
+		return "{\"code\":" + code + ",\"message\":" + quote(message) + (data == null ? "" : ",\"data\":" + data) + "}";
+	}
+
+	private static String quote(String text) {
+		StringBuilder sb = new StringBuilder("\"");
+		for (char c : text.toCharArray()) {
+			if (c == '"' || c == '\\') {
+				sb.append('\\');
+			}
+			sb.append(c);
+		}
+		return sb.append('"').toString();
+	}
+
+	private String token(int bytes) {
+		byte[] b = new byte[bytes];
+		random.nextBytes(b);
+		StringBuilder sb = new StringBuilder();
+		for (byte x : b) {
+			sb.append(String.format("%02x", x & 0xff));
+		}
+		return sb.toString();
+	}
+
+	static String md5(String text) {
+		try {
+			StringBuilder sb = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+				sb.append(String.format("%02x", b & 0xff));
+			}
+			return sb.toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public static void main(String[] args) throws Exception {
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : PORT;
+		Properties paths = new Properties();
+		FileInputStream in = new FileInputStream(args.length > 1 ? args[1] : "src/main/assets/server_url.properties");
+		paths.load(in);
+		in.close();
+		new PlatformServer(port, paths);
+		System.out.println("platform server on http://127.0.0.1:" + port);
+	}
+}
