@@ -135,9 +135,11 @@ public class PlatformServer {
 			return checkToken(form.get("args"));
 		}
 		if ("deposit_url".equals(key)) {
-			String content = paying ? "order " + token(8) + " paid " + form.get("amount") : "";
-			return result(1, paying ? "支付成功" : "未支付",
-					quote("{\"type\":\"" + form.get("payment") + "\",\"content\":\"" + content + "\"}"));
+			if (!paying) {
+				return result(0, "未支付", null);
+			}
+			return result(1, "支付成功", quote("{\"type\":\"" + form.get("payment") + "\",\"content\":\"order "
+					+ token(8) + " paid " + form.get("amount") + "\"}"));
 		}
 		return result(1, "ok", "{}");
 	}

@@ -102,7 +102,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				try {
 					User user = (User) msg;
 					LogUtil.log("" + user.toString());
-					textView.setText(user.toString() + "\n");
+					// The result comes on a worker thread: the handler shows it on the UI thread.
+					mHandler.obtainMessage(1, user).sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -115,11 +116,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		public void payResult(int code, Object msg) {
-			if (code == 0) {
-				textView.setText(msg.toString() + "\n");
-			} else {
-				textView.setText(msg.toString() + "\n");
-			}
+			mHandler.obtainMessage(2, msg).sendToTarget();
 		}
 	};
 
