@@ -1,11 +1,15 @@
 package com.obmebex.sdkall.utils;
 
+import com.obmebex.sdkall.constants.Constants;
+
 /**
- * The channel framework's log, the same as the SDK's.
+ * The channel framework's log, the same as the SDK's, while the log flag is on.
  */
 public class LogUtil {
 
 	public static void log(String msg) {
-		com.obmebex.sdkall.sdk.util.LogUtil.log(msg);
+		if (Constants.getInstance().isLog()) {
+			com.obmebex.sdkall.sdk.util.LogUtil.log(msg);
+		}
 	}
 }

@@ -1,0 +1,13 @@
+package com.obmebex.sdkall.utils;
+
+import android.content.Context;
+
+/**
+ * Manifest settings for the channel framework, read as the SDK reads them.
+ */
+public class Utils {
+
+	public static String getMeTaData(Context context, String key) {
+		return com.obmebex.sdkall.sdk.util.Utils.getMeTaData(context, key);
+	}
+}

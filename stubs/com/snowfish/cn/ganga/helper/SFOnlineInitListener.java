@@ -1,0 +1,6 @@
+/* Stand-in for the SFOnline channel SDK (a channel's sign-in and billing service, not available here). */
+package com.snowfish.cn.ganga.helper;
+
+public interface SFOnlineInitListener {
+	void onResponse(String status, String msg);
+}

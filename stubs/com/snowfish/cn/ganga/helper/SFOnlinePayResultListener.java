@@ -1,0 +1,10 @@
+/* Stand-in for the SFOnline channel SDK (a channel's sign-in and billing service, not available here). */
+package com.snowfish.cn.ganga.helper;
+
+public interface SFOnlinePayResultListener {
+	void onSuccess(String msg);
+
+	void onFailed(String msg);
+
+	void onOderNo(String orderNo);
+}
