@@ -2,7 +2,7 @@
  * Stand-in for the platform's account and billing server (a sign-in and billing service, not
  * rebuilt here). It listens on this machine, answers the SDK's form POSTs on the paths of
  * server_url.properties, checks each request's sign, and keeps accounts in memory:
- * register_quick_url creates one, login_url signs a known name in with the MD5 of its password,
+ * register_quick_url creates one and signs it in, login_url signs a known name in with the MD5 of its password,
  * login_auto_url answers 5 for a known name and its access token, check_token_url answers 15 for
  * a signed-in user or a non-empty channel token. deposit_url answers unpaid unless setPaying(true)
  * was called; every other path answers plainly.
@@ -113,15 +113,14 @@ public class PlatformServer {
 			account.username = "qy" + account.userid + token(2);
 			account.password = token(4);
 			accounts.put(account.username, account);
+			signIn(account);
 			return result(1, "注册成功", user(account));
 		}
 		if ("login_url".equals(key)) {
 			if (account == null || !md5(account.password).equals(form.get("password"))) {
 				return result(2, "用户名或密码错误", null);
 			}
-			account.accesstoken = token(16);
-			account.logintime = String.valueOf(System.currentTimeMillis() / 1000);
-			account.sign = md5(account.userid + account.username + account.logintime + account.accesstoken);
+			signIn(account);
 			return result(1, "登录成功", user(account));
 		}
 		if ("login_auto_url".equals(key)) {
@@ -142,6 +141,13 @@ public class PlatformServer {
 					+ token(8) + " paid " + form.get("amount") + "\"}"));
 		}
 		return result(1, "ok", "{}");
+	}
+
+	/** A new access token, login time and sign for the account. */
+	private void signIn(Account account) {
+		account.accesstoken = token(16);
+		account.logintime = String.valueOf(System.currentTimeMillis() / 1000);
+		account.sign = md5(account.userid + account.username + account.logintime + account.accesstoken);
 	}
 
 	/** A signed-in user's id and the sign its login gave, or a channel user's non-empty token. */
