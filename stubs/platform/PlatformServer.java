@@ -5,7 +5,7 @@
  * register_quick_url creates one and signs it in, login_url signs a known name in with the MD5 of its password,
  * login_auto_url answers 5 for a known name and its access token, check_token_url answers 15 for
  * a signed-in user or a non-empty channel token. deposit_url answers unpaid unless setPaying(true)
- * was called; every other path answers plainly.
+ * was called, and deposits_url lists a user's paid deposits; every other path answers plainly.
  *
  * By hand: java -cp target/classes platform.PlatformServer [port] [properties file]
  */
@@ -23,10 +23,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class PlatformServer {
 
@@ -38,6 +40,7 @@ public class PlatformServer {
 
 	private static volatile boolean paying;
 	private final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
+	private final Map<String, List<String>> deposits = new ConcurrentHashMap<String, List<String>>();
 	private final Map<String, String> keyOfPath = new ConcurrentHashMap<String, String>();
 	private final SecureRandom random = new SecureRandom();
 	private final HttpServer server;
@@ -137,8 +140,17 @@ public class PlatformServer {
 			if (!paying) {
 				return result(0, "未支付", null);
 			}
+			String order = token(8);
+			deposits.computeIfAbsent(String.valueOf(form.get("username")), k -> new CopyOnWriteArrayList<String>())
+					.add("{\"game\":" + quote(String.valueOf(form.get("game"))) + ",\"paycode\":" + quote(form.get("payment"))
+							+ ",\"gold\":" + quote(form.get("amount")) + ",\"money\":" + quote(form.get("amount"))
+							+ ",\"time\":" + quote(form.get("timestamp")) + "}");
 			return result(1, "支付成功", quote("{\"type\":\"" + form.get("payment") + "\",\"content\":\"order "
-					+ token(8) + " paid " + form.get("amount") + "\"}"));
+					+ order + " paid " + form.get("amount") + "\"}"));
+		}
+		if ("deposits_url".equals(key)) {
+			List<String> list = deposits.get(String.valueOf(form.get("username")));
+			return result(1, "ok", "[" + (list == null ? "" : String.join(",", list)) + "]");
 		}
 		return result(1, "ok", "{}");
 	}

@@ -112,6 +112,9 @@ public class AccountCallsTest {
 		e.ncode = "500";
 		e.nstatus = "0";
 		assertEquals(1, new JSONObject(um.networkerror(e)).getInt("code"));
+		um.submitShareSuccess("wechat");
+		// The share report reached its path: the network-error log stays empty.
+		org.junit.Assert.assertNull(new com.obmebex.sdkall.sdk.http.DBManager_NetworkError(app).queryOrders());
 		um.parseCof(um.getSdkRuntimeConf());
 		assertTrue(app.getSharedPreferences("cof", Context.MODE_PRIVATE).contains("logger"));
 	}

@@ -52,7 +52,7 @@ public class BillingCallsTest {
 	}
 
 	@Test
-	public void depositCallsAreParsedPaidOrNot() {
+	public void depositCallsAreParsedPaidOrNot() throws Exception {
 		BillingResult unpaid = billing.parseResult(billing.payByYinLian(app, 15, 6, "gold"));
 		assertEquals(0, unpaid.getCode());
 		assertNull(unpaid.getContent());
@@ -63,6 +63,12 @@ public class BillingCallsTest {
 		assertEquals("14", paid.getType());
 		assertTrue(paid.getContent(), paid.getContent().endsWith("paid 30"));
 		assertEquals(1, billing.parseResult(billing.payment(app, 13, 0, 6, "", "", "gold")).getCode());
+
+		// The paid deposits come back as the player's deposit records.
+		java.util.List<java.util.HashMap<String, Object>> records = new UserManager(app).getDepositsRecord();
+		assertEquals(2, records.size());
+		assertEquals("30", records.get(0).get("deposit_record_money"));
+		assertEquals("14", records.get(0).get("deposit_record_way"));
 	}
 
 	@Test
