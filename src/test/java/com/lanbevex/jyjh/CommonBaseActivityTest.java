@@ -203,7 +203,7 @@ public class CommonBaseActivityTest {
 		assertEquals("invite-42", clip.getPrimaryClip().getItemAt(0).getText().toString());
 		assertTrue(activity.getFromAssets("PushData.txt").contains("\"msgs\""));
 		assertEquals("", activity.getFromAssets("missing.txt"));
-		assertEquals("gnjinkesi", CommonBaseActivity.getManifestMeta(activity, "com_game_name"));
+		assertEquals("jinkesi", CommonBaseActivity.getManifestMeta(activity, "com_game_name"));
 		assertNull(CommonBaseActivity.getManifestMeta(activity, "no_such_key"));
 	}
 }
