@@ -178,6 +178,14 @@ public class CommonBaseActivityTest {
 	@Test
 	public void speechResultsAreJoinedAndErrorsMarked() throws Exception {
 		activity.onBeginSpeaking();
+		Field iat = CommonBaseActivity.class.getDeclaredField("mIat");
+		iat.setAccessible(true);
+		Field params = com.iflytek.cloud.SpeechRecognizer.class.getDeclaredField("params");
+		params.setAccessible(true);
+		java.util.Map<?, ?> set = (java.util.Map<?, ?>) params.get(iat.get(activity));
+		assertEquals("cloud", set.get("engine_type"));
+		assertEquals("zh_cn", set.get("language"));
+		assertEquals("mandarin", set.get("accent"));
 		Field f = CommonBaseActivity.class.getDeclaredField("mRecognizerListener");
 		f.setAccessible(true);
 		RecognizerListener listener = (RecognizerListener) f.get(activity);
