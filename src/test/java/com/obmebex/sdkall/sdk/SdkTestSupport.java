@@ -33,10 +33,8 @@ public class SdkTestSupport {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
-		for (String name : new String[] { "instance" }) {
-			reset(QYSDKManager.class, name);
-			reset(TSession.class, name);
-		}
+		reset(QYSDKManager.class, "instance");
+		reset(TSession.class, "instance");
 		UserDeclare.setUser(null);
 		UserManager.currentUser = null;
 		XXwanAppService.mSession = null;
