@@ -6,6 +6,8 @@
  * login_auto_url answers 5 for a known name and its access token, check_token_url answers 15 for
  * a signed-in user or a non-empty channel token. deposit_url answers unpaid unless setPaying(true)
  * was called, and deposits_url lists a user's paid deposits; every other path answers plainly.
+ * A GET of the web pay page (framework Constants.testStr) with a signed order answers a plain
+ * page that names the order and says it is unpaid.
  *
  * By hand: java -cp target/classes platform.PlatformServer [port] [properties file]
  */
@@ -33,6 +35,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class PlatformServer {
 
 	public static final int PORT = 18090;
+	/** The web pay page's path in framework Constants.testStr. */
+	public static final String WEB_PAY = "/pay/webpay";
 
 	private static final class Account {
 		String userid, username, password, accesstoken = "", logintime = "", sign = "";
@@ -77,16 +81,17 @@ public class PlatformServer {
 			for (int n; (n = in.read(buf)) > 0;) {
 				body.write(buf, 0, n);
 			}
-			Map<String, String> form = new TreeMap<String, String>();
-			for (String pair : body.toString("UTF-8").split("&")) {
-				int eq = pair.indexOf('=');
-				if (eq > 0) {
-					form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-							URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-				}
+			Map<String, String> form = parse(body.toString("UTF-8"));
+			String path = exchange.getRequestURI().getPath();
+			String key = keyOfPath.get(path);
+			String reply;
+			if ("GET".equals(exchange.getRequestMethod()) && WEB_PAY.equals(path)) {
+				reply = webPay(parse(exchange.getRequestURI().getRawQuery()));
+				exchange.getResponseHeaders().set("Content-Type",
+						reply.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+			} else {
+				reply = key == null ? null : reply(key, form);
 			}
-			String key = keyOfPath.get(exchange.getRequestURI().getPath());
-			String reply = key == null ? null : reply(key, form);
 			byte[] bytes = (reply == null ? "not found" : reply).getBytes("UTF-8");
 			exchange.sendResponseHeaders(reply == null ? 404 : 200, bytes.length);
 			OutputStream out = exchange.getResponseBody();
@@ -98,13 +103,45 @@ public class PlatformServer {
 		}
 	}
 
-	private String reply(String key, Map<String, String> form) {
+	private static Map<String, String> parse(String encoded) throws Exception {
+		Map<String, String> form = new TreeMap<String, String>();
+		for (String pair : String.valueOf(encoded).split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+						URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			}
+		}
+		return form;
+	}
+
+	/** Whether "sign" is the MD5 of the other fields as key=value, in key order; removes it. */
+	private static boolean signed(Map<String, String> form) {
 		String sign = form.remove("sign");
 		StringBuilder signed = new StringBuilder();
 		for (Map.Entry<String, String> e : form.entrySet()) {
 			signed.append(e.getKey()).append('=').append(e.getValue());
 		}
-		if (sign == null || !sign.equals(md5(signed.toString()))) {
+		return sign != null && sign.equals(md5(signed.toString()));
+	}
+
+	/** The order's page; "from" belongs to the page's address and is not signed. */
+	private static String webPay(Map<String, String> query) {
+		query.remove("from");
+		if (!signed(query)) {
+			return result(-1, "签名错误", null);
+		}
+		return "<html><head><meta charset=\"utf-8\"><title>充值</title></head><body><p>游戏：" + html(query.get("game"))
+				+ "</p><p>角色：" + html(query.get("rolename")) + "</p><p>金额：" + html(query.get("amount"))
+				+ " 元</p><p>未支付</p></body></html>";
+	}
+
+	private static String html(String text) {
+		return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;");
+	}
+
+	private String reply(String key, Map<String, String> form) {
+		if (!signed(form)) {
 			return result(-1, "签名错误", null);
 		}
 		Account account = accounts.get(String.valueOf(form.get("username")));

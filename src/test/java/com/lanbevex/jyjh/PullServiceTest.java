@@ -12,6 +12,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +26,28 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class PullServiceTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
+	private TimeZone zone;
+
+	/** Local time a little past noon, so "two minutes from now" is always later today. */
+	@Before
+	public void noon() {
+		zone = TimeZone.getDefault();
+		long sinceMidnightUtc = System.currentTimeMillis() % (24 * 60 * 60 * 1000L);
+		long offset = 12 * 60 * 60 * 1000L - sinceMidnightUtc / 60000 * 60000;
+		TimeZone.setDefault(new SimpleTimeZone((int) offset, "noon"));
+	}
+
+	@After
+	public void restore() {
+		TimeZone.setDefault(zone);
+	}
 
 	/** An external push file with one entry already past and one due in two minutes. */
 	private long writeConfig() throws Exception {

@@ -26,6 +26,7 @@ public class QYSDKManager {
 	}
 
 	private void init() {
+		mContext.startService(new Intent(mContext, XXwanAppService.class));
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

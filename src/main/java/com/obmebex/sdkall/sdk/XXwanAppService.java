@@ -30,6 +30,7 @@ public final class XXwanAppService extends Service {
 	public static boolean isLogin = false;
 
 	void handleCommand() {
+		autoLoginUser(this);
 	}
 
 	protected static void autoLoginUser(Context con) {

@@ -50,6 +50,28 @@ public class ShwoActivityTest {
 		assertEquals(expected, shadowOf(web).getLastLoadedUrl());
 	}
 
+	private static String get(String url) throws Exception {
+		java.io.InputStream in = new java.net.URL(url).openStream();
+		String page = new String(in.readAllBytes(), "UTF-8");
+		in.close();
+		return page;
+	}
+
+	@Test
+	public void thePlatformPageShowsTheSignedOrderAsUnpaid() throws Exception {
+		platform.PlatformServer server = SdkTestSupport.startServer();
+		try {
+			String url = shadowOf(web).getLastLoadedUrl();
+			String page = get(url);
+			assertTrue(page, page.contains("jinkesi") && page.contains("hero") && page.contains("6 元"));
+			assertTrue(page, page.contains("未支付"));
+			String forged = get(url.replace("rolename=hero", "rolename=villain"));
+			assertTrue(forged, forged.contains("签名错误") && !forged.contains("villain"));
+		} finally {
+			server.stop();
+		}
+	}
+
 	@Test
 	public void weixinOpensWeChatOnlyWhenInstalled() {
 		assertTrue(client.shouldOverrideUrlLoading(web, "weixin://wap/pay?prepay=1"));

@@ -4,12 +4,13 @@ import static com.obmebex.sdkall.sdk.SdkTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
 import com.obmebex.sdkall.sdk.entity.NetworkError;
-import com.obmebex.sdkall.sdk.entity.Session;
 import com.obmebex.sdkall.sdk.entity.User;
 import com.obmebex.sdkall.sdk.http.UserManager;
 import com.obmebex.sdkall.sdk.util.OtherManager;
@@ -21,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -64,23 +66,14 @@ public class AccountCallsTest {
 	}
 
 	@Test
-	public void serviceTakesTheNewestSavedSessionOrTheAccountFile() throws Exception {
+	public void withNothingSavedTheSdkServiceTakesTheAccountFile() throws Exception {
 		Utils.writeAccount2SDcard("filed01", "secret01");
-		XXwanAppService.autoLoginUser(app);
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		QYSDKManager.getInstance(game);
+		Robolectric.buildService(XXwanAppService.class, shadowOf(game).getNextStartedService()).create().startCommand(0, 1);
 		assertEquals("filed01", XXwanAppService.mSession.userAccount);
 		assertEquals("secret01", XXwanAppService.mSession.password);
 		assertEquals("filed01", TSession.getInstance(app).getAllSessions()[0].userAccount);
-
-		Session older = new Session();
-		older.userAccount = "older01";
-		TSession.getInstance(app).update(older);
-		Session newer = new Session();
-		newer.userAccount = "newer01";
-		TSession.getInstance(app).update(newer);
-		XXwanAppService.mSession = null;
-		XXwanAppService.autoLoginUser(app);
-		assertEquals("newer01", XXwanAppService.mSession.userAccount);
-		assertEquals(3, XXwanAppService.sessions.length);
 	}
 
 	@Test

@@ -44,13 +44,14 @@ public class LoginActivityTest {
 
 	private PlatformServer server;
 	private final List<Message> messages = new ArrayList<Message>();
+	private Activity game;
 	private LoginActivity login;
 	private LoginActivityImpl impl;
 
 	@Before
 	public void setUp() throws Exception {
 		server = startServer();
-		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		game = Robolectric.buildActivity(Activity.class).setup().get();
 		Handler handler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
@@ -71,54 +72,79 @@ public class LoginActivityTest {
 		server.stop();
 	}
 
+	/** The one callback the caller's handler got, after which the activity has finished. */
+	private LoginCallbackInfo result() {
+		idle();
+		assertTrue(login.isFinishing());
+		assertEquals(1, messages.size());
+		assertEquals(7, messages.get(0).what);
+		return (LoginCallbackInfo) messages.get(0).obj;
+	}
+
 	@Test
 	public void loginWithTheTypedAccount() {
 		User account = register();
 		impl.loginLayout.setEditAccount(account.getUsername());
 		impl.loginLayout.setEditPwd(account.getPassword());
 		login.findViewById(LoginLayout.ID_STARTLOGIN).performClick();
-		assertEquals(account.getUsername(), UserManager.currentUser.getUsername());
+		LoginCallbackInfo info = result();
+		assertEquals(0, info.statusCode);
+		assertEquals(account.getUsername(), info.userName);
+		assertEquals(account.getUserid(), info.gmUid);
+		assertEquals(UserManager.currentUser.getAccesstoken(), info.tokenId);
 		assertEquals(1, UserManager.currentUser.getCode());
 	}
 
 	@Test
 	public void quickRegistrationThenRegisterRemembersTheNewAccount() {
+		// Back from the registration view returns to the login view without closing.
+		login.findViewById(LoginLayout.ID_TOREGET).performClick();
+		login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(impl.loginLayout.isShown());
+		assertTrue(messages.isEmpty());
+
 		login.findViewById(LoginLayout.ID_TOREGET).performClick();
 		String name = impl.registLayout.getUserAccount();
 		assertTrue(name, name.length() > 0);
 		login.findViewById(RegistLayout.ID_REGIST).performClick();
-		assertEquals(name, UserManager.currentUser.getUsername());
+		assertEquals(name, result().userName);
 		assertEquals(name, UserManager.getCurrentName(login));
 		assertEquals(name, UserDeclare.getUser(login).getUsername());
-
-		// Back from the registration view returns to the login view without closing.
-		login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertTrue(impl.loginLayout.isShown());
-		assertTrue(messages.isEmpty());
+		assertEquals(name, TSession.getInstance(login).getAllSessions()[0].userAccount);
 	}
 
 	@Test
-	public void savedAccountsListFillsTheFormAndDeletes() {
-		for (String account : new String[] { "first01", "second01" }) {
-			Session s = new Session();
-			s.userAccount = account;
-			s.password = account + "pw";
-			TSession.getInstance(login).update(s);
-		}
+	public void accountsSignedInThroughTheDialogAreListedNewestFirst() throws Exception {
+		User first = register();
+		User second = register();
+		dialogLogin(game, first);
+		dialogLogin(game, second);
 		login.findViewById(LoginLayout.ID_ACCOUNTLIST).performClick();
 		assertTrue(impl.pWindow.isShowing());
 		ListView list = (ListView) impl.pWindow.getContentView();
 		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("second01", ((Session) list.getAdapter().getItem(0)).userAccount);
+		assertEquals(second.getUsername(), ((Session) list.getAdapter().getItem(0)).userAccount);
 		list.performItemClick(null, 1, 1);
-		assertEquals("first01", impl.loginLayout.getUserAccount());
-		assertEquals("first01pw", impl.loginLayout.getPassword());
+		assertEquals(first.getUsername(), impl.loginLayout.getUserAccount());
+		assertEquals(first.getPassword(), impl.loginLayout.getPassword());
 
+		// A fresh start of the SDK starts its service, which takes the newest saved account.
+		QYSDKManager.getInstance(game).recycle();
+		XXwanAppService.mSession = null;
+		shadowOf(game).clearStartedServices();
+		QYSDKManager.getInstance(game);
+		Intent service = shadowOf(game).getNextStartedService();
+		assertEquals(XXwanAppService.class.getName(), service.getComponent().getClassName());
+		Robolectric.buildService(XXwanAppService.class, service).create().startCommand(0, 1);
+		assertEquals(second.getUsername(), XXwanAppService.mSession.userAccount);
+		assertEquals(second.getPassword(), XXwanAppService.mSession.password);
+
+		// Deleting one from the list leaves the other.
 		login.findViewById(LoginLayout.ID_ACCOUNTLIST).performClick();
 		list = (ListView) impl.pWindow.getContentView();
 		find(list.getAdapter().getView(0, null, list), ImageView.class).get(0).performClick();
 		assertEquals(1, TSession.getInstance(login).getAllSessions().length);
-		assertEquals("first01", TSession.getInstance(login).getAllSessions()[0].userAccount);
+		assertEquals(first.getUsername(), TSession.getInstance(login).getAllSessions()[0].userAccount);
 	}
 
 	@Test

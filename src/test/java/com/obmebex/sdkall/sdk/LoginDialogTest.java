@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.obmebex.sdkall.sdk.dialog.UserAgreementDialog;
 import com.obmebex.sdkall.sdk.entity.User;
@@ -131,16 +132,23 @@ public class LoginDialogTest {
 	}
 
 	@Test
-	public void userAgreementLoadsItsPageAndANoticeShowsItsText() throws Exception {
+	public void registrationPageAgreementClosesAndBackArrowReturnsToTheForm() throws Exception {
 		Dialog dialog = showLogin();
 		withText(dialog.getWindow().getDecorView(), "一键注册").performClick();
-		idle();
+		await(() -> accountShown(dialog));
 		dialog.findViewById(RegistLayout.ID_USERSERVICE).performClick();
 		idle();
 		Dialog agreement = ShadowDialog.getLatestDialog();
 		assertTrue(agreement instanceof UserAgreementDialog);
 		WebView web = find(agreement.getWindow().getDecorView(), WebView.class).get(0);
 		assertEquals("http://sdk.platform.example/protocol.html", Shadows.shadowOf(web).getLastLoadedUrl());
+		find(agreement.getWindow().getDecorView(), ImageView.class).get(0).performClick();
+		assertFalse(agreement.isShowing());
+
+		dialog.findViewById(RegistLayout.ID_EXIT).performClick();
+		assertTrue(find(dialog.getWindow().getDecorView(), RegistLayout.class).isEmpty());
+		assertTrue(withText(dialog.getWindow().getDecorView(), "登录").isShown());
+		assertTrue(fields(dialog).get(0).isShown());
 
 		UserAgreementDialog notice = new UserAgreementDialog(activity, 2);
 		notice.setcontent("停服维护公告");

@@ -3,19 +3,24 @@ package com.obmebex.sdkall.sdk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obmebex.sdkall.sdk.entity.User;
 import com.obmebex.sdkall.sdk.http.UserManager;
+import com.obmebex.sdkall.sdk.interfaces.OnLoginListener;
 import com.obmebex.sdkall.sdk.util.TSession;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
@@ -56,6 +61,25 @@ public class SdkTestSupport {
 	public static User register() {
 		UserManager um = new UserManager(RuntimeEnvironment.getApplication());
 		return um.parseJSON(um.quickLogin());
+	}
+
+	/** Signs the account in through the SDK's login dialog as a player types it; the listener's user. */
+	public static User dialogLogin(Activity game, User account) throws Exception {
+		final User[] result = new User[1];
+		QYSDKManager.getInstance(game).showLoginView(new OnLoginListener() {
+			@Override
+			public void loginResult(int code, Object user) {
+				result[0] = (User) user;
+			}
+		}, 1);
+		idle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		List<EditText> fields = find(dialog.getWindow().getDecorView(), EditText.class);
+		fields.get(0).setText(account.getUsername());
+		fields.get(1).setText(account.getPassword());
+		withText(dialog.getWindow().getDecorView(), "登录").performClick();
+		await(() -> result[0] != null);
+		return result[0];
 	}
 
 	public static void idle() {

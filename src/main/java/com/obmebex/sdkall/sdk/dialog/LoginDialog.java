@@ -36,6 +36,7 @@ import com.obmebex.sdkall.sdk.util.Logger;
 import com.obmebex.sdkall.sdk.util.NetworkImpl;
 import com.obmebex.sdkall.sdk.util.OtherManager;
 import com.obmebex.sdkall.sdk.util.SharedPreferencesUtils;
+import com.obmebex.sdkall.sdk.util.TSession;
 import com.obmebex.sdkall.sdk.util.Utils;
 
 import org.json.JSONObject;
@@ -47,6 +48,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 
 	private EditText editAccount;
 	private EditText editPwd;
+	private LinearLayout viewLayout;
 	private LoginCallbackInfo lbi;
 
 	private User user, callbackUser;
@@ -89,7 +91,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 	private void InitUI(Context context) {
 		int padding = DimensionUtil.dip2px(getContext(), 30);
 		int internal = DimensionUtil.dip2px(getContext(), 10);
-		LinearLayout viewLayout = new LinearLayout(getContext());
+		viewLayout = new LinearLayout(getContext());
 		viewLayout.setOrientation(LinearLayout.VERTICAL);
 		viewLayout.setPadding(internal, padding, internal, padding);
 		viewLayout.setBackgroundDrawable(BitmapCache.getInstance().getStateListDrawableColor(Color.WHITE, 0xFFFFFFFF, 7, 0));
@@ -346,6 +348,9 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 				}
 			}).start();
 			break;
+		case RegistLayout.ID_EXIT:
+			setContentView(viewLayout);
+			break;
 		}
 	 }
 	/**
@@ -371,6 +376,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
     		XXwanAppService.mSession.gmUid = user.getUserid();
     		XXwanAppService.mSession.password = user.getPassword();
     		SharedPreferencesUtils.setString(mContext, "mpwd", "pwd", user.getPassword());
+    		TSession.getInstance(mContext).update(XXwanAppService.mSession);
     	    Logger.d(CLASS_NAME, "callbackUser---->" + callbackUser.toString());
 		} else {
 			lbi.statusCode = -1;

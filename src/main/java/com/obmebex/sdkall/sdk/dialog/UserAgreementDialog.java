@@ -93,14 +93,13 @@ public class UserAgreementDialog extends Dialog {
 				}
 			}
 		});
-		// These params are set up here, but the close image is never added to the title bar in
-		// this method.
 		rlp = new RelativeLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		rlp.rightMargin = DimensionUtil.dip2px(mActivity, 5);
 		rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		rlp.addRule(RelativeLayout.CENTER_VERTICAL);
+		title.addView(compile, rlp);
 		LinearLayout bodyView = new LinearLayout(mActivity);
 		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT,

@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.obmebex.sdkall.sdk.LoginActivity;
 import com.obmebex.sdkall.sdk.LoginCallbackInfo;
 import com.obmebex.sdkall.sdk.UserDeclare;
+import com.obmebex.sdkall.sdk.XXwanAppService;
 import com.obmebex.sdkall.sdk.adapter.PopupWinAdapter;
 import com.obmebex.sdkall.sdk.common.executor.AsyncTaskExecInterface;
 import com.obmebex.sdkall.sdk.dialog.AutoLoginDialog;
@@ -225,7 +226,31 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 
 	public void onPostLogin(boolean flag) {
 		// 登陆返回信息
-		lbi.statusCode = -1;
+		if (flag) {
+			User user = UserManager.currentUser;
+			lbi.userName = user.getUsername();
+			lbi.timestamp = user.getLogintime();
+			lbi.statusCode = 0;
+			lbi.sign = user.getSign();
+			lbi.tokenId = user.getAccesstoken();
+			lbi.productId = 22;
+			lbi.sessionId = user.getAccesstoken();
+			lbi.gmUid = user.getUserid();
+			XXwanAppService.mSession = new Session();
+			XXwanAppService.mSession.userAccount = user.getUsername();
+			XXwanAppService.mSession.loginTime = user.getLogintime();
+			XXwanAppService.mSession.sign = user.getSign();
+			XXwanAppService.mSession.tokenId = user.getAccesstoken();
+			XXwanAppService.mSession.productId = 22;
+			XXwanAppService.mSession.gmUid = user.getUserid();
+			XXwanAppService.mSession.password = user.getPassword();
+			SharedPreferencesUtils.setString(mActivity, "mpwd", "pwd", user.getPassword());
+			TSession.getInstance(mActivity).update(XXwanAppService.mSession);
+			sendCallbackInfo();
+			mActivity.finish();
+		} else {
+			lbi.statusCode = -1;
+		}
 	}
 
 	// 自动登录倒计时
@@ -266,6 +291,7 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 				User user = um.parseJSON(json2);
 				UserManager.currentUser = user;
 				Print.out("User---->>" + user.toString());
+				onPostLogin(true);
 			}
 			break;
 		case 102:
@@ -298,6 +324,7 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 			UserDeclare.setUser(user);
 			UserDeclare.saveUserToSP(mContext, rgeJson);
 			LogUtil.log("------- ID_REGIST ------end ");
+			onPostLogin(true);
 			break;
 
 		case 104:// 本地帐号注册

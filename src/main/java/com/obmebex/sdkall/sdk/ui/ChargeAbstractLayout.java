@@ -12,7 +12,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.obmebex.sdkall.sdk.util.BitmapCache;
-import com.obmebex.sdkall.sdk.util.CheckUtils;
 import com.obmebex.sdkall.sdk.util.DimensionUtil;
 
 /**
@@ -23,7 +22,7 @@ public abstract class ChargeAbstractLayout extends LinearLayout {
 	protected static final String SUBMIT = "正在提交数据给运营商...";
 	protected static final String ORDERIFO = "订单提交验证中，可返回游戏等待结果...";
 	protected static final String HELPINFO = "客服热线：000-00000000   客服QQ：100000000";
-	protected static final int MAXAMOUNT = CheckUtils.MAXAMOUNT;
+	protected static final int MAXAMOUNT = 10000;
 
 	protected LinearLayout mContent;
 	public ImageView mExit;
