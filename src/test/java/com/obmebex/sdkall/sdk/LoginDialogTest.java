@@ -91,6 +91,14 @@ public class LoginDialogTest {
 	}
 
 	@Test
+	public void aRefusedLoginReachesTheListenerButIsNotSaved() throws Exception {
+		User account = register();
+		account.setPassword("wrongpass1");
+		assertNull(dialogLogin(activity, account).getUsername());
+		assertEquals(0, com.obmebex.sdkall.sdk.util.TSession.getInstance(activity).getAllSessions().length);
+	}
+
+	@Test
 	public void emptyAccountOrShortPasswordIsRefusedLocally() throws Exception {
 		Dialog dialog = showLogin();
 		View login = withText(dialog.getWindow().getDecorView(), "登录");

@@ -69,8 +69,11 @@ public class TSession {
 		return list;
 	}
 
-	/** Saves the session under its account, as the newest. */
+	/** Saves the session under its account, as the newest; one without an account is not kept. */
 	public void update(Session session) {
+		if (session.userAccount == null || session.userAccount.length() == 0) {
+			return;
+		}
 		helper.getWritableDatabase().replace(TABLE, null, builder.deconstruct(session));
 	}
 
