@@ -7,9 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.lanbevex.jyjh.CommonSplashActivity;
 import com.obmebex.sdkall.sdk.entity.User;
@@ -84,11 +82,7 @@ public class QianYouGameTest {
 		User account = register();
 		game.Login();
 		idle();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		List<EditText> fields = find(dialog.getWindow().getDecorView(), EditText.class);
-		fields.get(0).setText(account.getUsername());
-		fields.get(1).setText(account.getPassword());
-		withText(dialog.getWindow().getDecorView(), "登录").performClick();
+		typeLogin(account);
 		await(() -> !unity().isEmpty());
 
 		String msg = unity().get(0);

@@ -9,6 +9,7 @@ import android.util.Pair;
 import com.obmebex.sdkall.sdk.entity.Notice;
 import com.obmebex.sdkall.sdk.entity.PayChannelList;
 import com.obmebex.sdkall.sdk.entity.Session;
+import com.obmebex.sdkall.sdk.entity.User;
 import com.obmebex.sdkall.sdk.util.Logger;
 import com.obmebex.sdkall.sdk.util.SharedPreferencesUtils;
 import com.obmebex.sdkall.sdk.util.TSession;
@@ -51,6 +52,28 @@ public final class XXwanAppService extends Service {
 				session.update(mSession);
 			}
 		}
+	}
+
+	/** A sign-in's result: fills the callback info, and makes the user the current session and keeps it. */
+	public static void signedIn(Context context, User user, LoginCallbackInfo lbi) {
+		lbi.userName = user.getUsername();
+		lbi.timestamp = user.getLogintime();
+		lbi.statusCode = 0;
+		lbi.sign = user.getSign();
+		lbi.tokenId = user.getAccesstoken();
+		lbi.productId = 22;
+		lbi.sessionId = user.getAccesstoken();
+		lbi.gmUid = user.getUserid();
+		mSession = new Session();
+		mSession.userAccount = user.getUsername();
+		mSession.loginTime = user.getLogintime();
+		mSession.sign = user.getSign();
+		mSession.tokenId = user.getAccesstoken();
+		mSession.productId = 22;
+		mSession.gmUid = user.getUserid();
+		mSession.password = user.getPassword();
+		SharedPreferencesUtils.setString(context, "mpwd", "pwd", user.getPassword());
+		TSession.getInstance(context).update(mSession);
 	}
 
 	public static boolean isLogin(Context context) {

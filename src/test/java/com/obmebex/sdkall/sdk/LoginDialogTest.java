@@ -71,10 +71,8 @@ public class LoginDialogTest {
 	@Test
 	public void loginWithTypedAccountRemembersTheUser() throws Exception {
 		User account = register();
-		Dialog dialog = showLogin();
-		fields(dialog).get(0).setText(account.getUsername());
-		fields(dialog).get(1).setText(account.getPassword());
-		withText(dialog.getWindow().getDecorView(), "登录").performClick();
+		showLogin();
+		typeLogin(account);
 		await(() -> result[0] != null);
 
 		assertEquals(0, code[0]);

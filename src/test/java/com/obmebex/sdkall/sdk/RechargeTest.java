@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obmebex.sdkall.sdk.impl.ChargeDialog;
@@ -110,11 +109,8 @@ public class RechargeTest {
 		TextView out = views.get(views.size() - 1);
 		demo.findViewById(1).performClick();
 		idle();
-		Dialog login = ShadowDialog.getLatestDialog();
 		com.obmebex.sdkall.sdk.entity.User account = register();
-		find(login.getWindow().getDecorView(), EditText.class).get(0).setText(account.getUsername());
-		find(login.getWindow().getDecorView(), EditText.class).get(1).setText(account.getPassword());
-		withText(login.getWindow().getDecorView(), "登录").performClick();
+		typeLogin(account);
 		await(() -> out.getText().toString().contains(account.getUsername()));
 
 		demo.findViewById(2).performClick();

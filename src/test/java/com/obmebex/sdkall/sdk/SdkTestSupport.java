@@ -73,13 +73,18 @@ public class SdkTestSupport {
 			}
 		}, 1);
 		idle();
+		typeLogin(account);
+		await(() -> result[0] != null);
+		return result[0];
+	}
+
+	/** Types the account into the login dialog on screen and presses 登录. */
+	public static void typeLogin(User account) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		List<EditText> fields = find(dialog.getWindow().getDecorView(), EditText.class);
 		fields.get(0).setText(account.getUsername());
 		fields.get(1).setText(account.getPassword());
 		withText(dialog.getWindow().getDecorView(), "登录").performClick();
-		await(() -> result[0] != null);
-		return result[0];
 	}
 
 	public static void idle() {

@@ -23,7 +23,6 @@ import com.obmebex.sdkall.sdk.UserDeclare;
 import com.obmebex.sdkall.sdk.XXwanAppService;
 import com.obmebex.sdkall.sdk.common.executor.AsyncTaskExecInterface;
 import com.obmebex.sdkall.sdk.common.executor.AsyncTaskExecManager;
-import com.obmebex.sdkall.sdk.entity.Session;
 import com.obmebex.sdkall.sdk.entity.User;
 import com.obmebex.sdkall.sdk.http.Print;
 import com.obmebex.sdkall.sdk.http.UserManager;
@@ -36,7 +35,6 @@ import com.obmebex.sdkall.sdk.util.Logger;
 import com.obmebex.sdkall.sdk.util.NetworkImpl;
 import com.obmebex.sdkall.sdk.util.OtherManager;
 import com.obmebex.sdkall.sdk.util.SharedPreferencesUtils;
-import com.obmebex.sdkall.sdk.util.TSession;
 import com.obmebex.sdkall.sdk.util.Utils;
 
 import org.json.JSONObject;
@@ -359,24 +357,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 	 */
     public void onPostLogin(boolean status) {
     	if (status && loginListener != null) {
-    		lbi.userName = user.getUsername();
-    		lbi.timestamp = user.getLogintime();
-    		lbi.statusCode = 0;
-    		lbi.sign = user.getSign();
-    		lbi.tokenId = user.getAccesstoken();
-    		lbi.productId = 22;
-    		lbi.sessionId= user.getAccesstoken();
-    		lbi.gmUid = user.getUserid();
-			XXwanAppService.mSession = new Session();
-        	XXwanAppService.mSession.userAccount = user.getUsername();
-    		XXwanAppService.mSession.loginTime = user.getLogintime();
-    		XXwanAppService.mSession.sign = user.getSign();
-    		XXwanAppService.mSession.tokenId = user.getAccesstoken();
-    		XXwanAppService.mSession.productId = 22;
-    		XXwanAppService.mSession.gmUid = user.getUserid();
-    		XXwanAppService.mSession.password = user.getPassword();
-    		SharedPreferencesUtils.setString(mContext, "mpwd", "pwd", user.getPassword());
-    		TSession.getInstance(mContext).update(XXwanAppService.mSession);
+    		XXwanAppService.signedIn(mContext, user, lbi);
     	    Logger.d(CLASS_NAME, "callbackUser---->" + callbackUser.toString());
 		} else {
 			lbi.statusCode = -1;

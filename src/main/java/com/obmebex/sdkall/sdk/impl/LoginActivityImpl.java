@@ -227,25 +227,7 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 	public void onPostLogin(boolean flag) {
 		// 登陆返回信息
 		if (flag) {
-			User user = UserManager.currentUser;
-			lbi.userName = user.getUsername();
-			lbi.timestamp = user.getLogintime();
-			lbi.statusCode = 0;
-			lbi.sign = user.getSign();
-			lbi.tokenId = user.getAccesstoken();
-			lbi.productId = 22;
-			lbi.sessionId = user.getAccesstoken();
-			lbi.gmUid = user.getUserid();
-			XXwanAppService.mSession = new Session();
-			XXwanAppService.mSession.userAccount = user.getUsername();
-			XXwanAppService.mSession.loginTime = user.getLogintime();
-			XXwanAppService.mSession.sign = user.getSign();
-			XXwanAppService.mSession.tokenId = user.getAccesstoken();
-			XXwanAppService.mSession.productId = 22;
-			XXwanAppService.mSession.gmUid = user.getUserid();
-			XXwanAppService.mSession.password = user.getPassword();
-			SharedPreferencesUtils.setString(mActivity, "mpwd", "pwd", user.getPassword());
-			TSession.getInstance(mActivity).update(XXwanAppService.mSession);
+			XXwanAppService.signedIn(mActivity, UserManager.currentUser, lbi);
 			sendCallbackInfo();
 			mActivity.finish();
 		} else {
