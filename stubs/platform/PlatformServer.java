@@ -2,7 +2,8 @@
  * Stand-in for the platform's account and billing server (a sign-in and billing service, not
  * rebuilt here). It listens on this machine, answers the SDK's form POSTs on the paths of
  * server_url.properties, checks each request's sign, and keeps accounts in memory:
- * register_quick_url creates one and signs it in, login_url signs a known name in with the MD5 of its password,
+ * register_quick_url creates one and signs it in, register_url does so for a free name and the given
+ * password, login_url signs a known name in with the MD5 of its password,
  * login_auto_url answers 5 for a known name and its access token, check_token_url answers 15 for
  * a signed-in user or a non-empty channel token. deposit_url answers unpaid unless setPaying(true)
  * was called, and deposits_url lists a user's paid deposits; every other path answers plainly.
@@ -153,6 +154,20 @@ public class PlatformServer {
 			account.username = "qy" + account.userid + token(2);
 			account.password = token(4);
 			accounts.put(account.username, account);
+			signIn(account);
+			return result(1, "注册成功", user(account));
+		}
+		if ("register_url".equals(key)) {
+			account = new Account();
+			account.username = String.valueOf(form.get("username"));
+			account.password = String.valueOf(form.get("password"));
+			synchronized (this) {
+				if (accounts.containsKey(account.username)) {
+					return result(3, "用户名已存在", null);
+				}
+				account.userid = String.valueOf(nextId++);
+				accounts.put(account.username, account);
+			}
 			signIn(account);
 			return result(1, "注册成功", user(account));
 		}

@@ -106,6 +106,15 @@ public class QianYouGameTest {
 	}
 
 	@Test
+	public void closingTheLoginDialogReachesTheGameAsAFailedLogin() throws Exception {
+		game.Login();
+		idle();
+		ShadowDialog.getLatestDialog().onBackPressed();
+		await(() -> logs("lylx").contains("登陆失败"));
+		assertTrue(unity().isEmpty());
+	}
+
+	@Test
 	public void logoutRoleUpdatesAndPay() throws Exception {
 		game.LoginOut();
 		assertEquals("SDKManager.ON_LOGOUT(null)", unity().get(0));

@@ -101,6 +101,8 @@ public class QYSDKManager {
 						+ "", amount + "", jeno, memo, actorId, serverId,
 						onpayListener, screenOrientation, payPageMode);
 				chargeDialog.show();
+			} else {
+				onpayListener.payResult(-1, "备注不能超过255个字符");
 			}
 		}
 	}

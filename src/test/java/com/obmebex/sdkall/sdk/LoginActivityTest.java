@@ -2,6 +2,7 @@ package com.obmebex.sdkall.sdk;
 
 import static com.obmebex.sdkall.sdk.SdkTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -85,6 +87,10 @@ public class LoginActivityTest {
 	public void loginWithTheTypedAccount() {
 		User account = register();
 		impl.loginLayout.setEditAccount(account.getUsername());
+		// The password field stays masked, as a password, while it is being typed into.
+		impl.loginLayout.editPwd.requestFocus();
+		assertTrue(impl.loginLayout.editPwd.hasFocus());
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, impl.loginLayout.editPwd.getInputType());
 		impl.loginLayout.setEditPwd(account.getPassword());
 		login.findViewById(LoginLayout.ID_STARTLOGIN).performClick();
 		LoginCallbackInfo info = result();
@@ -93,6 +99,32 @@ public class LoginActivityTest {
 		assertEquals(account.getUserid(), info.gmUid);
 		assertEquals(UserManager.currentUser.getAccesstoken(), info.tokenId);
 		assertEquals(1, UserManager.currentUser.getCode());
+	}
+
+	@Test
+	public void aRefusedLoginOrADownServerKeepsTheLoginViewOpen() {
+		User account = register();
+		impl.loginLayout.setEditAccount(account.getUsername());
+		impl.loginLayout.setEditPwd("wrongpass1");
+		login.findViewById(LoginLayout.ID_STARTLOGIN).performClick();
+		idle();
+		assertFalse(login.isFinishing());
+		server.stop();
+		impl.loginLayout.setEditPwd(account.getPassword());
+		login.findViewById(LoginLayout.ID_STARTLOGIN).performClick();
+		idle();
+		assertFalse(login.isFinishing());
+		assertTrue(messages.isEmpty());
+	}
+
+	@Test
+	public void quickRegistrationWithAnEditedAccountRegistersItAsTyped() {
+		login.findViewById(LoginLayout.ID_TOREGET).performClick();
+		impl.registLayout.editAccount.setText("mychoice02");
+		login.findViewById(RegistLayout.ID_REGIST).performClick();
+		assertEquals("mychoice02", result().userName);
+		UserManager um = new UserManager(login);
+		assertEquals("mychoice02", um.parseJSON(um.login("mychoice02", impl.registLayout.getPassword())).getUsername());
 	}
 
 	@Test
@@ -155,6 +187,13 @@ public class LoginActivityTest {
 		Intent dial = shadowOf(login).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals(Uri.parse("tel:400-800-8888"), dial.getData());
+		// With no dialer on the device the tap only closes the dialog.
+		shadowOf(login.getApplication()).checkActivities(true);
+		login.findViewById(LoginLayout.ID_CALL).performClick();
+		call = ShadowDialog.getLatestDialog();
+		withText(call.getWindow().getDecorView(), "呼叫").performClick();
+		assertFalse(call.isShowing());
+		shadowOf(login.getApplication()).checkActivities(false);
 
 		boolean before = impl.loginLayout.ischeck2;
 		login.findViewById(LoginLayout.ID_AUTOLOGIN).performClick();

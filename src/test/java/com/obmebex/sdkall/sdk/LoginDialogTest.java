@@ -13,8 +13,10 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.obmebex.sdkall.sdk.dialog.AutoLoginDialog;
 import com.obmebex.sdkall.sdk.dialog.UserAgreementDialog;
 import com.obmebex.sdkall.sdk.entity.User;
+import com.obmebex.sdkall.sdk.http.UserManager;
 import com.obmebex.sdkall.sdk.interfaces.OnLoginListener;
 import com.obmebex.sdkall.sdk.ui.RegistLayout;
 
@@ -89,11 +91,25 @@ public class LoginDialogTest {
 	}
 
 	@Test
-	public void aRefusedLoginReachesTheListenerButIsNotSaved() throws Exception {
+	public void aRefusedLoginOrADownServerFailsAndKeepsTheDialogOpen() throws Exception {
 		User account = register();
 		account.setPassword("wrongpass1");
-		assertNull(dialogLogin(activity, account).getUsername());
+		Dialog dialog = showLogin();
+		typeLogin(account);
+		await(() -> code[0] != 99);
+		assertEquals(-1, code[0]);
+		assertEquals("用户名或密码错误", result[0].getMessage());
+		assertTrue(dialog.isShowing());
 		assertEquals(0, com.obmebex.sdkall.sdk.util.TSession.getInstance(activity).getAllSessions().length);
+
+		// With no reply from the server the login fails the same way.
+		server.stop();
+		code[0] = 99;
+		typeLogin(account);
+		await(() -> code[0] != 99);
+		assertEquals(-1, code[0]);
+		assertNull(result[0]);
+		assertTrue(dialog.isShowing());
 	}
 
 	@Test
@@ -130,6 +146,32 @@ public class LoginDialogTest {
 		await(() -> result[0] != null);
 		assertEquals(0, code[0]);
 		assertEquals(name, result[0].getUsername());
+	}
+
+	@Test
+	public void anEditedAccountIsRegisteredAsTyped() throws Exception {
+		Dialog dialog = showLogin();
+		withText(dialog.getWindow().getDecorView(), "一键注册").performClick();
+		await(() -> accountShown(dialog));
+		RegistLayout regist = find(dialog.getWindow().getDecorView(), RegistLayout.class).get(0);
+		assertTrue(regist.editAccount.isFocusableInTouchMode());
+		regist.editAccount.setText("mychoice01");
+		dialog.findViewById(RegistLayout.ID_REGIST).performClick();
+		await(() -> result[0] != null);
+		assertEquals(0, code[0]);
+		assertEquals("mychoice01", result[0].getUsername());
+		UserManager um = new UserManager(activity);
+		assertEquals("mychoice01", um.parseJSON(um.login("mychoice01", regist.getPassword())).getUsername());
+	}
+
+	@Test
+	public void theSpinnerDialogShowsItsText() {
+		AutoLoginDialog spinner = new AutoLoginDialog(activity);
+		spinner.show();
+		spinner.setTvText("正在登录");
+		idle();
+		assertTrue(spinner.tv.isShown());
+		assertTrue(spinner.tv.getHeight() > 0);
 	}
 
 	private static boolean accountShown(Dialog dialog) {

@@ -37,7 +37,7 @@ public class AutoLoginDialog extends Dialog {
 		super(context);
 		mContext = context;
 		// This constructor builds only the spinner layout, so mAccount stays null and the field tv
-		// is created; initUI2 leaves tv detached from the layout.
+		// is created, hidden under the spinner until setTvText gives it a text.
 		initUI2();
 	}
 
@@ -171,8 +171,8 @@ public class AutoLoginDialog extends Dialog {
 				.getStateListDrawableColor(0xa0000000, 0xa0000000, 7, 0x0));
 		LinearLayout.LayoutParams lp_parent = new LayoutParams(DimensionUtil.dip2px(mContext, 50),
 				DimensionUtil.dip2px(mContext, 50));
-		// The content view is fixed at 50x50 dp with a 30 dp bar and 5 dp top and bottom margins,
-		// so 40 dp of height is used.
+		// The content view is fixed at 50x50 dp, until setTvText lets it wrap, with a 30 dp bar and
+		// 5 dp top and bottom margins, so 40 dp of height is used.
 		setContentView(content, lp_parent);
 
 		LinearLayout.LayoutParams lpBar = new LayoutParams( DimensionUtil.dip2px(mContext, 30),
@@ -181,15 +181,20 @@ public class AutoLoginDialog extends Dialog {
 		lpBar.setMargins(0, DimensionUtil.dip2px(mContext, 5), 0, DimensionUtil.dip2px(mContext, 5));
 		ProgressBar progressBar = new ProgressBar(getContext());
 		content.addView(progressBar, lpBar);
-
+		tv.setTextColor(Color.WHITE);
+		tv.setVisibility(View.GONE);
+		content.addView(tv);
 	}
 
 	/**
-	 * Valid only after initUI2, the only method that creates the field tv; the larger padding
-	 * makes room for text in the small spinner box.
+	 * Valid only after initUI2, the only method that creates the field tv; the box then wraps the
+	 * spinner and the text, with a larger padding around them.
 	 */
 	public void setTvText(String str) {
 		tv.setText(str);
+		tv.setVisibility(View.VISIBLE);
+		content.getLayoutParams().width = LayoutParams.WRAP_CONTENT;
+		content.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
 		content.setPadding(DimensionUtil.dip2px(mContext, 45), DimensionUtil.dip2px(mContext, 20),
 				DimensionUtil.dip2px(mContext, 45), DimensionUtil.dip2px(mContext, 20));
 	

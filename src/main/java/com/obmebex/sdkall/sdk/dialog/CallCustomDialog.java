@@ -1,6 +1,7 @@
 package com.obmebex.sdkall.sdk.dialog;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -141,8 +142,12 @@ public class CallCustomDialog extends Dialog implements View.OnClickListener {
 			// ACTION_DIAL opens the dialer with the number filled in, so no call permission is
 			// needed; the user still places the call.
 			Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+Constants.Customer_Constants.CUSTOMER_PHONE));
-			// startActivity needs a dialer to resolve the intent; with none installed it throws.
-			mContext.startActivity(intent);
+			// startActivity needs a dialer to resolve the intent; with none installed nothing opens.
+			try {
+				mContext.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			cancel();
 			break;
 		}

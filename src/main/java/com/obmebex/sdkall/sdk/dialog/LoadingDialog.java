@@ -46,6 +46,7 @@ public class LoadingDialog extends Dialog {
 	}
 	
 	public static void  showLoadingDialog(Context con){
+		cancleLoadingDialog();
 		loadindDialog = new LoadingDialog(con);
 		loadindDialog.show();
 	}

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Pair;
 import android.view.Gravity;
 import android.view.View;
@@ -71,6 +72,15 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 		InitUI(context);
 		mWhatCallback = msgWhat;
 		setCanceledOnTouchOutside(false);
+		// 关闭登录框时通知登录结果：取消
+		setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				if (loginListener != null) {
+					loginListener.loginResult(LoginCallbackInfo.STATUS_CLOSE_VIEW, null);
+				}
+			}
+		});
     	if(XXwanAppService.mSession!=null){
     		 mUserAccount = XXwanAppService.mSession.userAccount;
     		 mPassword = XXwanAppService.mSession.password;
@@ -167,7 +177,12 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 						Print.out("userJson---->>"+userJson);
 						user = UserManager.currentUser = um.parseJSON(userJson);
 						callbackUser = user;
-						Print.out("User---->>"+user.toString());
+						Print.out("User---->>"+user);
+						// 没有返回帐号（密码错误或服务器出错）时登录失败
+						if (user == null || TextUtils.isEmpty(user.getUsername())) {
+							onPostLogin(false);
+							return;
+						}
 						um.saveDataToXML(userJson, user.getUsername());
 						OtherManager.rememberCurrentUserName(mContext, user.getUsername());
 						OtherManager.setAuto(mContext, true);
@@ -335,7 +350,16 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 				@Override
 				public void run(){
 					um = new UserManager(mContext);
+					// 改过的帐号或密码（或没有一键注册的帐号）按填写的注册
+					if (user == null || !mUserAccount.equals(user.getUsername()) || !mPassword.equals(user.getPassword())) {
+						rgeJson = um.register(mUserAccount, mPassword);
+					}
 					user = UserManager.currentUser = um. parseJSON(rgeJson);
+					callbackUser = user;
+					if (user == null || TextUtils.isEmpty(user.getUsername())) {
+						onPostLogin(false);
+						return;
+					}
 					um.saveDataToXML(rgeJson, user.getUsername());
 					OtherManager.rememberCurrentUserName(mContext, user.getUsername());
 					OtherManager.setAuto(mContext, true);
@@ -362,8 +386,8 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 		} else {
 			lbi.statusCode = -1;
 		}
-    	if(callbackUser != null && loginListener != null) {
-    		loginListener.loginResult(0,callbackUser);
+    	if(loginListener != null) {
+    		loginListener.loginResult(lbi.statusCode, callbackUser);
     	}
     	if (status) {
 			((Activity)mContext).runOnUiThread(new Runnable() {

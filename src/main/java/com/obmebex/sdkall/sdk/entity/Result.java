@@ -25,8 +25,6 @@ public class Result extends JsonParseInterface
     @Override
     public JSONObject buildJson()
     {
-        // The object built here is left in the inherited json field, but the method always returns
-        // null.
         try
         {
             json = new JSONObject();
@@ -41,7 +39,7 @@ public class Result extends JsonParseInterface
                 e.printStackTrace();
             }
         }
-        return null;
+        return json;
     }
 
     @Override

@@ -46,8 +46,7 @@ public class Suggestion extends JsonParseInterface
 	@Override
 	public void parseJson(JSONObject jsonObject)
 	{
-		  // Reads from the inherited json field and ignores the argument, so json must already
-		  // hold the data before this is called.
+		  json = jsonObject;
 		  content = getString("a");		
 		  contact = getString("b");
 	}

@@ -41,16 +41,17 @@ public class ApplicationHelper {
 
 	public static String getQQAppId(Context context) {
 		if (qqAppid == null) {
-			// Concatenating with "" turns a missing key into the string "null", which is non-null
-			// and therefore cached for good.
-			qqAppid = getMetaData(context).get("com_2y9y_qq_appId") + "";
+			// A missing key stays null and is looked up again on the next call.
+			Object appId = getMetaData(context).get("com_2y9y_qq_appId");
+			qqAppid = appId == null ? null : appId + "";
 		}
 		return qqAppid;
 	}
 	
 	public static String getWeiboKey(Context context){
 		if (weiboAppKey == null) {
-			weiboAppKey = getMetaData(context).get("com_2y9y_weibo_appKey") + "";
+			Object appKey = getMetaData(context).get("com_2y9y_weibo_appKey");
+			weiboAppKey = appKey == null ? null : appKey + "";
 		}
 		return weiboAppKey;
 	}

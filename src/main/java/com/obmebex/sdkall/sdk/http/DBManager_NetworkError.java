@@ -31,8 +31,11 @@ public class DBManager_NetworkError {
 			StringBuilder sb = new StringBuilder();
 			sb.append("SELECT * FROM ").append(DBHelper_NetworkError.tb_orders);
 			// Caps the table at 10 rows; further records are dropped silently until rows are
-			// deleted. The counting cursor is not closed.
-			if(db.rawQuery(sb.toString(), null).getCount()<10){
+			// deleted.
+			Cursor rows = db.rawQuery(sb.toString(), null);
+			int count = rows.getCount();
+			rows.close();
+			if(count<10){
 				db.beginTransaction();
 				try {
 					Object[] o = { eb.ntime,
@@ -96,7 +99,6 @@ public class DBManager_NetworkError {
 			StringBuilder sb = new StringBuilder();
 			sb.append("SELECT * FROM ").append(DBHelper_NetworkError.tb_orders);
 
-			// The cursor is not closed after reading.
 			Cursor cursor = db.rawQuery(sb.toString(), null);
 			if (cursor != null && cursor.getCount() > 0) {
 				list = new ArrayList<NetworkError>();
@@ -116,6 +118,9 @@ public class DBManager_NetworkError {
 					list.add(entity);
 				}
 
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 		return list;

@@ -272,8 +272,9 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 				Print.out("userJson---->>" + json2);
 				User user = um.parseJSON(json2);
 				UserManager.currentUser = user;
-				Print.out("User---->>" + user.toString());
-				onPostLogin(true);
+				Print.out("User---->>" + user);
+				// 没有返回帐号（密码错误或服务器出错）时登录失败
+				onPostLogin(user != null && !TextUtils.isEmpty(user.getUsername()));
 			}
 			break;
 		case 102:
@@ -295,11 +296,20 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 				return;
 			}
 			// 获取注册的信息。
-			registLayout.getUserAccount();
-			registLayout.getPassword();
+			mUserAccount = registLayout.getUserAccount();
+			mPassword = registLayout.getPassword();
 			UserManager um = new UserManager(mContext, new Handler());
 			User user = um.parseJSON(rgeJson);
+			// 改过的帐号或密码（或没有一键注册的帐号）按填写的注册
+			if (user == null || !mUserAccount.equals(user.getUsername()) || !mPassword.equals(user.getPassword())) {
+				rgeJson = um.register(mUserAccount, mPassword);
+				user = um.parseJSON(rgeJson);
+			}
 			UserManager.currentUser = user;
+			if (user == null || TextUtils.isEmpty(user.getUsername())) {
+				onPostLogin(false);
+				break;
+			}
 			um.saveDataToXML(rgeJson, user.getUsername());
 			OtherManager.rememberCurrentUserName(mContext, user.getUsername());
 			OtherManager.setAuto(mContext, true);
@@ -319,9 +329,11 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 			Print.out("rgeJson---->>>>" + rgeJson);
 			User user2 = um2.parseJSON(rgeJson);
 			UserManager.currentUser = user2;
-			Print.out("User---->>" + user2.toString());
-			registLayout.editAccount.setText(user2.getUsername());
-			registLayout.editPwd.setText(user2.getPassword());
+			Print.out("User---->>" + user2);
+			if (user2 != null) {
+				registLayout.editAccount.setText(user2.getUsername());
+				registLayout.editPwd.setText(user2.getPassword());
+			}
 			pushView2Stack(registLayout);
 			break;
 

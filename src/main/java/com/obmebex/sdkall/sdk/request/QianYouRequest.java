@@ -232,12 +232,14 @@ public class QianYouRequest extends AllMainRequest {
 
 		@Override
 		public void loginResult(int resultCode, Object msg) {
-			// Only result code 0 carries a User in msg; other codes are ignored and no failure is
-			// reported.
+			// Result code 0 carries the signed-in User in msg; any other code is a failed or
+			// cancelled login, with the server's reply or null in msg.
 			if (resultCode == 0) {
 				user = (User) msg;
 				LogUtil.log("mHandler user--->>" + user.toString());
 				checkToken(user.getUserid(), user.getOpenuid(), user.getNickname(), user.getSex(), user.getLogintime(), user.getSign());
+			} else {
+				getTargetsdkListener().onLoginFail(msg == null ? "登录失败" : ((User) msg).getMessage(), resultCode);
 			}
 		}
 	};

@@ -282,8 +282,6 @@ public class ChargePaymentListLayout extends ChargeAbstractLayout {
 			boolean isSelect = payChannelLists.get(position).isSelect;
 			
 			Logger.d(CLASS_NAME,"getView--------"+isSelect);
-			// Unknown ids keep whatever icon the recycled view showed before, because no branch
-			// resets it.
 			if (paymentId == 13) {
 				charge.imageView.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(mActivity, "zhifubao.png"));
 			}else if (paymentId == 15) {
@@ -305,6 +303,8 @@ public class ChargePaymentListLayout extends ChargeAbstractLayout {
 				charge.textView.setText("充值卡");
 			}else if (paymentId == 29) {
 				charge.imageView.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(mActivity, "yinlian.png"));
+			}else {
+				charge.imageView.setBackgroundDrawable(null);
 			}
 			// The selection marker starts GONE and becomes VISIBLE or INVISIBLE here. INVISIBLE
 			// keeps its space, so cells do not jump in size when the selection changes.

@@ -219,9 +219,8 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     layoutpwd.setBackgroundDrawable(BitmapCache.getInstance().getNinePatchDrawable(mActivity,"chargebackgrd.9.png"));
-                    // Switching to a visible-password type shows the text in clear while the field
-                    // has focus; it is masked again on focus loss below.
-                    editPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    // The field stays a masked password field while it has focus.
+                    editPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     InputMethodManager inputMethodManager =
                             (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     // Flag 2 is passed to showSoftInput as given; the keyboard is requested

@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -134,7 +135,7 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
 		imgNameParams.leftMargin = DimensionUtil.dip2px(mActivity, 10);
 		layoutAccount.addView(imgName,imgNameParams);
 
-		editAccount = new TextView(mActivity);
+		editAccount = new EditText(mActivity);
 		editAccount.setSingleLine();
 		editAccount.setTextSize(16);
 		// At most 20 characters reach the account field; getUserAccount can therefore return up to
