@@ -55,7 +55,7 @@ public class ShwoActivity extends Activity {
 		StringBuffer append = new StringBuffer();
 		for (i = 0; i < keys.size(); i++) {
 			sb.append(keys.get(i) + "=" + paramsMap.get(keys.get(i)));
-			append.append("&"+keys.get(i) + "=" + paramsMap.get(keys.get(i)));
+			append.append("&"+keys.get(i) + "=" + Uri.encode(paramsMap.get(keys.get(i))));
 		}
 		LogUtil.log("---sb=====" + sb);
 		final String md5string = MD5Utils.stringToMD5(sb.toString());
@@ -121,11 +121,13 @@ public class ShwoActivity extends Activity {
 						if (checkAliPayInstalled(ShwoActivity.this)) {
 							Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 							ShwoActivity.this.startActivity(intent);
-							return true;
+						}else {
+							Toast.makeText(getApplicationContext(), "请先安装支付宝客户端再尝试！", Toast.LENGTH_LONG).show();
 						}
+						return true;
 					}
 					if (url.contains("paysite.example/payBack")) {
-						Toast.makeText(getApplicationContext(), "充值已完成，请回到游戏确认到账情况（可能会出现延迟情况，请耐心等待）", 3).show();
+						Toast.makeText(getApplicationContext(), "充值已完成，请回到游戏确认到账情况（可能会出现延迟情况，请耐心等待）", Toast.LENGTH_LONG).show();
 						// 一秒后关闭
 						new Handler().postDelayed(new Runnable() {
 							public void run() {

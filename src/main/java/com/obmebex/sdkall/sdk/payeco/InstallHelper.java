@@ -37,18 +37,14 @@ public class InstallHelper {
 	public static boolean copyApkFromAssets(Context context, String fileString,
 			String saveString) {
 		boolean copyIsFinish = false;
-		try {
-			InputStream is = context.getAssets().open(fileString);
-			File file = new File(saveString);
-			file.createNewFile();
-			FileOutputStream fos = new FileOutputStream(file);
+		File file = new File(saveString);
+		try (InputStream is = context.getAssets().open(fileString);
+				FileOutputStream fos = new FileOutputStream(file)) {
 			byte[] temp = new byte[1024];
 			int i = 0;
 			while ((i = is.read(temp)) > 0) {
 				fos.write(temp, 0, i);
 			}
-			fos.close();
-			is.close();
 			copyIsFinish = true;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -88,10 +84,8 @@ public class InstallHelper {
 				Uri uri = Uri.parse("file://" + apkFilePath);
 				intent.setDataAndType(uri, "application/vnd.android.package-archive");
 				context.startActivity(intent);
-
+				isInstall = true;
 			}
-
-			isInstall = true;
 
 		} catch (Exception e) {
 			isInstall = false;
@@ -131,7 +125,8 @@ public class InstallHelper {
 
 		boolean ismakeUsed = false;
 		try {
-			String command = "chmod 777 " + PluginPath;
+			// 安装程序只需读取插件：其他应用可读，不可写
+			String[] command = { "chmod", "644", PluginPath };
 			Runtime runtime = Runtime.getRuntime();
 			runtime.exec(command);
 			ismakeUsed = true;

@@ -261,9 +261,9 @@ public class FileUtils {
         StringBuilder apkname = new StringBuilder();
         String lastName = strs[strs.length - 1];
         // The part after the last dot is dropped and ".apk" is appended. For package p, version 3
-        // and "x/app.bin" the name is "p_3_app.apk". A last segment without a dot makes substring
-        // throw.
-        String name = lastName.substring(0, lastName.lastIndexOf("."));
+        // and "x/app.bin" the name is "p_3_app.apk"; a last segment without a dot is kept whole.
+        int dot = lastName.lastIndexOf(".");
+        String name = dot < 0 ? lastName : lastName.substring(0, dot);
 
         apkname.append(apk.packageName).append("_").append(apk.versionCode).append("_").append(name)
                 .append(".apk");
@@ -286,9 +286,9 @@ public class FileUtils {
             return apkFile;
         }
 
-        // Returns null for urls ending in ".apk". Only other urls get a File here, named by their
+        // Returns null for urls not ending in ".apk". Apk urls get a File here, named by their
         // trimmed last segment.
-        if (apkUrl.endsWith(".apk")) {
+        if (!apkUrl.endsWith(".apk")) {
             return apkFile;
         }
 
@@ -705,9 +705,12 @@ public class FileUtils {
 
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath));
         // PNG is lossless, so the quality argument 80 has no effect on the output.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
     }
 
     /**

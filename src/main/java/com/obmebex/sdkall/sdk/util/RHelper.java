@@ -1,7 +1,6 @@
 package com.obmebex.sdkall.sdk.util;
 
 import android.content.Context;
-import android.graphics.Color;
 
 import com.obmebex.sdkall.sdk.http.Print;
 
@@ -41,9 +40,8 @@ public class RHelper {
 	public static int getColorResIDByName(Context context, String key) {
 		int id = getId(context, key, "color");
 		if (id == 0) {
-			// The fallback is a color value, not a resource id, so callers must not resolve it as
-			// a resource.
-			id = Color.RED;
+			// A missing color falls back to the system's red.
+			id = android.R.color.holo_red_light;
 			Print.out("color资源缺失");
 		}
 

@@ -301,7 +301,8 @@ public class Utils {
 					ApplicationInfo info = pm.getApplicationInfo(
 							context.getPackageName(),
 							PackageManager.GET_META_DATA);
-					douID = String.valueOf(info.metaData.get("XXWAN_GAME_ID"));
+					Object metaId = info.metaData.get("XXWAN_GAME_ID");
+					douID = metaId == null ? null : String.valueOf(metaId);
 					Logger.d(CLASS_NAME, "读取配置xml中DouID----=" + douID);
 				}
 
@@ -388,8 +389,7 @@ public class Utils {
 
 	public static String getFromAssets(Context context, String fileName) {
 		String gameId = null;
-		try {
-			InputStream in = context.getResources().getAssets().open(fileName);
+		try (InputStream in = context.getResources().getAssets().open(fileName)) {
 			Properties pro = new Properties();
 			pro.load(in);
 			gameId = (String) pro.get("XXWAN_GAME_ID");
@@ -616,7 +616,7 @@ public class Utils {
 				fis = new FileInputStream(file);
 				isr = new InputStreamReader(fis);
 				reader = new BufferedReader(isr);
-				if (!decode(reader.readLine()).equals(noticeID)) {
+				if (!TextUtils.equals(decode(reader.readLine()), noticeID)) {
 					writeIMSI2File(context, file, noticeID);
 					SharedPreferencesUtils.setString(context, "noticeID",
 							noticeIDkey, noticeID);
@@ -856,7 +856,7 @@ public class Utils {
 			String endStr) {
 		String status = "";
 		try {
-			if (beforeStr != null && !"".equals(beginStr)) {
+			if (beforeStr != null && !"".equals(beginStr) && beforeStr.contains(beginStr)) {
 				String rub = beforeStr.substring(beforeStr.indexOf(beginStr)
 						+ beginStr.length());
 				rub = rub.substring(0, rub.indexOf(endStr));
@@ -915,10 +915,8 @@ public class Utils {
 				if (file.exists() && file.isFile()) {
 					file.delete();
 				}
-				try {
-					OutputStream out = new FileOutputStream(file);
+				try (OutputStream out = new FileOutputStream(file)) {
 					out.write(str.getBytes());
-					out.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

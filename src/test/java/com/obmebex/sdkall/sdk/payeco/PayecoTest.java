@@ -1,6 +1,7 @@
 package com.obmebex.sdkall.sdk.payeco;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,10 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.ArrayList;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayecoTest {
@@ -70,5 +74,22 @@ public class PayecoTest {
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals("file://" + path, install.getData().toString());
+	}
+
+	@Test
+	public void aMissingPluginIsNotInstalledAndAPreparedOneIsReadOnlyForOthers() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		assertFalse(InstallHelper.installApk(app, "missing.apk", BaseHelper.getApkPath(app)));
+		assertNull(shadowOf(app).getNextStartedActivity());
+
+		File plugin = File.createTempFile("plugin", ".apk");
+		assertTrue(InstallHelper.makeUsed(plugin.getPath()));
+		for (int i = 0; i < 200 && !Files.getPosixFilePermissions(plugin.toPath()).contains(PosixFilePermission.OTHERS_READ); i++) {
+			Thread.sleep(10);
+		}
+		Set<PosixFilePermission> rights = Files.getPosixFilePermissions(plugin.toPath());
+		assertTrue(rights.toString(), rights.contains(PosixFilePermission.OTHERS_READ));
+		assertFalse(rights.toString(), rights.contains(PosixFilePermission.OTHERS_WRITE));
+		plugin.delete();
 	}
 }
