@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows each image in assets/sdk_splash in turn, two seconds apiece, in a window over the
@@ -25,6 +26,8 @@ public abstract class BaseSplashActivity extends Activity {
 	private int count = 0;
 	String assetDir = "sdk_splash";
 	private String[] assetPaths = {};
+	private RelativeLayout container;
+	private Handler handler;
 
 	//需要实现的逻辑
 	public abstract int getBackgroundColor();
@@ -61,7 +64,7 @@ public abstract class BaseSplashActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		RelativeLayout container = new RelativeLayout(this);
+		container = new RelativeLayout(this);
 		container.setBackgroundColor(getBackgroundColor());
 		final ImageView imageView = new ImageView(this);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -83,10 +86,8 @@ public abstract class BaseSplashActivity extends Activity {
 		}
 
 		if (assetPaths.length > 0) {
-			try {
-				imageView.setImageBitmap(BitmapFactory.decodeStream(
-						getAssets().open(assetDir + "/" + assetPaths[0])
-				));
+			try (InputStream in = getAssets().open(assetDir + "/" + assetPaths[0])) {
+				imageView.setImageBitmap(BitmapFactory.decodeStream(in));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -96,11 +97,11 @@ public abstract class BaseSplashActivity extends Activity {
 
 		final WindowManager windowManager = this.getWindowManager();
 		// The container is added straight to the WindowManager, so it must be removed there by
-		// hand on both the empty path and the last tick.
+		// hand on the empty path, on the last tick, and at onDestroy if the ticks have not ended.
 		windowManager.addView(container, createWMParames());
 
 		//更新多张图片
-		final Handler handler = new Handler(getMainLooper()) {
+		handler = new Handler(getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -108,10 +109,8 @@ public abstract class BaseSplashActivity extends Activity {
 				// three images, the ticks show images 1 and 2 and then end.
 				count--;
 				if (count > 0) {
-					try {
-						Bitmap bitmap = BitmapFactory.decodeStream(
-								getAssets().open(assetDir + "/" + assetPaths[assetPaths.length - count])
-						);
+					try (InputStream in = getAssets().open(assetDir + "/" + assetPaths[assetPaths.length - count])) {
+						Bitmap bitmap = BitmapFactory.decodeStream(in);
 						imageView.setImageBitmap(bitmap);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -140,5 +139,15 @@ public abstract class BaseSplashActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Left before the last tick: no more ticks, and the overlay goes with the activity.
+		handler.removeCallbacksAndMessages(null);
+		if (container.getParent() != null) {
+			getWindowManager().removeViewImmediate(container);
+		}
+		super.onDestroy();
 	}
 }

@@ -25,6 +25,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.WindowManager;
@@ -237,16 +238,16 @@ public class CommonBaseActivity extends UnityPlayerActivity implements ISDK {
 	}
 
 	@Override
-	public void PopupDialog(String data) {
-		// The text is kept in a field and read later on the UI thread, so a second call before the
-		// runnable runs replaces the text of the first.
+	public void PopupDialog(final String data) {
+		// The text is kept in a field as the last one asked for; each runnable shows its own call's
+		// text.
 		dialogData = data;
 		final Activity activity = UnityPlayer.currentActivity;
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
 				// Needs at least two space-separated fields, the button label and then the
 				// message. Anything after the second space is dropped.
-				String[] param = dialogData.split(" ");
+				String[] param = data.split(" ");
 				final String btnName = param[0];
 				final String btnCall = param[1];
 				Print("CommanBaseActivity.PopupDialog: "
@@ -266,10 +267,13 @@ public class CommonBaseActivity extends UnityPlayerActivity implements ISDK {
 										dialogData = null;
 									}
 								}).create();// 创建对话框
-				// Switching to a system-alert window lets the dialog show above other windows. The
-				// window type has to be set before show().
-				dialog.getWindow().setType(
-						android.view.WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+				// Switching to a system-alert window lets the dialog show above other windows, where
+				// the app may draw over them; else it shows over the game. The window type has to be
+				// set before show().
+				if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(activity)) {
+					dialog.getWindow().setType(
+							android.view.WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+				}
 				dialog.show();// 显示对话框
 			}
 		});
@@ -371,7 +375,7 @@ public class CommonBaseActivity extends UnityPlayerActivity implements ISDK {
 		GetMobileInfo();
 		IntentFilter filter = new IntentFilter(
 				ConnectivityManager.CONNECTIVITY_ACTION);
-		// The receiver is registered on every Init call and is never unregistered here, so Init
+		// The receiver is registered on every Init call and unregistered at onDestroy, so Init
 		// should run once per activity.
 		registerReceiver(unityBroadcastReceiver, filter);
 		Intent i = new Intent(CommonBaseActivity.this, PullService.class);
@@ -512,6 +516,11 @@ public class CommonBaseActivity extends UnityPlayerActivity implements ISDK {
 	@Override
 	protected void onDestroy() {
 		SaveLastLoginTime();
+		try {
+			unregisterReceiver(unityBroadcastReceiver);
+		} catch (IllegalArgumentException e) {
+			// Init never ran, so nothing was registered.
+		}
 		super.onDestroy();
 	}
 
@@ -540,6 +549,7 @@ public class CommonBaseActivity extends UnityPlayerActivity implements ISDK {
 				cursor.moveToFirst();
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 				String picturePath = cursor.getString(columnIndex);
+				cursor.close();
 				U3DInterface.Call("OnOpenAlbum", picturePath);
 			}
 			break;

@@ -151,9 +151,10 @@ public class HttpRequestUtil {
     public static String transport(final String url, final String data) {
         final StringBuffer buffer = new StringBuffer();
         URL sendUrl = null;
+        HttpURLConnection con = null;
         try {
             sendUrl = new URL(url);
-            HttpURLConnection con = (HttpURLConnection) sendUrl.openConnection();
+            con = (HttpURLConnection) sendUrl.openConnection();
             con.setRequestMethod("POST");
             con.setRequestProperty("content-type", "application/x-www-form-urlencoded");
             con.setRequestProperty("charset", "UTF-8");
@@ -178,6 +179,11 @@ public class HttpRequestUtil {
         } catch(Exception e) {
             // The exception message is used as the log tag, and it can be null.
             Log.e(e.getMessage(), e.toString());
+        } finally {
+            // Releases the connection and its streams, also when writing or reading failed.
+            if (con != null) {
+                con.disconnect();
+            }
         }
         return buffer.toString();
     }

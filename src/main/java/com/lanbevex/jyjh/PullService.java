@@ -92,7 +92,7 @@ public class PullService extends Service {
 					System.currentTimeMillis());
 			isPush = prefs.getBoolean("isPush", true);
 			// getExternalFilesDir can return null, for example when storage is unavailable; the
-			// catch below then leaves config null.
+			// catch below then leaves config null, and Init reads the bundled asset.
 			String path = this.getExternalFilesDir("xiyouResources/configs")
 					.getPath();
 			config = new File(path + "/" + fileName);
@@ -148,9 +148,8 @@ public class PullService extends Service {
 		CommonBaseActivity.Print("save last login time!");
 		NotificationManager manager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		// Clears notification id 1 on login, while PushMsg posts under pushID, which Init sets to
-		// 0.
-		manager.cancel(1);
+		// Clears the notification that PushMsg posted under pushID.
+		manager.cancel(pushID);
 		lastLoginTime = System.currentTimeMillis();
 		SharedPreferences.Editor editor = getSharedPreferences(dataName,
 				Context.MODE_PRIVATE).edit();
@@ -219,11 +218,10 @@ public class PullService extends Service {
 		pushID = 0;
 		try {
 			Resources res = getResources();
-			InputStream asset = res.getAssets().open(fileName);
-			// A config file on external storage takes the place of the bundled asset, but the
-			// asset is opened anyway and is never closed when the file exists.
-			InputStream is = config.exists() ? new FileInputStream(config)
-					: asset;
+			// A config file on external storage, when there is one, takes the place of the
+			// bundled asset.
+			InputStream is = config != null && config.exists() ? new FileInputStream(config)
+					: res.getAssets().open(fileName);
 			byte[] buffer = read(is);
 			// Decoded with the platform default charset.
 			String result = new String(buffer);
@@ -236,9 +234,8 @@ public class PullService extends Service {
 							item.optString("loop"))) {
 						// 在推送时间段内，获取内容
 						content = item.optString("content");
-						// The first entry whose time is still ahead within the cap wins, even when
-						// a later entry would fall due sooner.
-						break;
+						// Each later entry is taken only when it falls due sooner, so the soonest
+						// one wins.
 					}
 				}
 			}

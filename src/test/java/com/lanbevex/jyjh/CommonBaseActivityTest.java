@@ -23,6 +23,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
 
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
@@ -35,12 +38,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonBaseActivityTest {
@@ -119,9 +127,13 @@ public class CommonBaseActivityTest {
 
 	@Test
 	public void popupDialogButtonSendsRetry() {
+		// Without leave to draw over other apps the dialog shows over the game.
+		ShadowSettings.setCanDrawOverlays(false);
 		activity.PopupDialog("Retry Busy");
 		idle();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION, dialog.getWindow().getAttributes().type);
 		assertEquals("Busy", shadowOf(dialog).getMessage().toString());
 		assertEquals("Retry", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -146,6 +158,21 @@ public class CommonBaseActivityTest {
 		idle();
 		assertTrue(ShadowDialog.getLatestDialog() != first);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void leavingTheSplashBeforeItEndsRemovesItsOverlayAndStartsNothing() {
+		ActivityController<CommonSplashActivity> splash = Robolectric.buildActivity(CommonSplashActivity.class).setup();
+		View overlay = null;
+		ShadowWindowManagerImpl windows = Shadow.extract(splash.get().getWindowManager());
+		for (View v : windows.getViews()) {
+			if (v instanceof RelativeLayout) overlay = v;
+		}
+		assertTrue(overlay.isAttachedToWindow());
+		splash.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+		assertFalse(overlay.isAttachedToWindow());
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 
 	/** Serves one picked image with its file path, as the media store does. */
