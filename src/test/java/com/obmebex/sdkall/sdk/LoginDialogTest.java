@@ -130,9 +130,7 @@ public class LoginDialogTest {
 	@Test
 	public void oneTapRegistrationFillsTheFormAndLogsIn() throws Exception {
 		Dialog dialog = showLogin();
-		withText(dialog.getWindow().getDecorView(), "一键注册").performClick();
-		await(() -> accountShown(dialog));
-		RegistLayout regist = find(dialog.getWindow().getDecorView(), RegistLayout.class).get(0);
+		RegistLayout regist = openRegistration(dialog);
 		String name = regist.getUserAccount();
 		assertTrue(name, name.matches("[a-z][a-z0-9]{5,19}"));
 		assertEquals(8, regist.getPassword().length());
@@ -151,9 +149,7 @@ public class LoginDialogTest {
 	@Test
 	public void anEditedAccountIsRegisteredAsTyped() throws Exception {
 		Dialog dialog = showLogin();
-		withText(dialog.getWindow().getDecorView(), "一键注册").performClick();
-		await(() -> accountShown(dialog));
-		RegistLayout regist = find(dialog.getWindow().getDecorView(), RegistLayout.class).get(0);
+		RegistLayout regist = openRegistration(dialog);
 		assertTrue(regist.editAccount.isFocusableInTouchMode());
 		regist.editAccount.setText("mychoice01");
 		dialog.findViewById(RegistLayout.ID_REGIST).performClick();
@@ -174,16 +170,20 @@ public class LoginDialogTest {
 		assertTrue(spinner.tv.getHeight() > 0);
 	}
 
-	private static boolean accountShown(Dialog dialog) {
-		List<RegistLayout> r = find(dialog.getWindow().getDecorView(), RegistLayout.class);
-		return !r.isEmpty() && r.get(0).getUserAccount().length() > 0;
+	/** Presses 一键注册 and waits for the registration form to show the account it was given. */
+	private static RegistLayout openRegistration(Dialog dialog) throws Exception {
+		withText(dialog.getWindow().getDecorView(), "一键注册").performClick();
+		await(() -> {
+			List<RegistLayout> r = find(dialog.getWindow().getDecorView(), RegistLayout.class);
+			return !r.isEmpty() && r.get(0).getUserAccount().length() > 0;
+		});
+		return find(dialog.getWindow().getDecorView(), RegistLayout.class).get(0);
 	}
 
 	@Test
 	public void registrationPageAgreementClosesAndBackArrowReturnsToTheForm() throws Exception {
 		Dialog dialog = showLogin();
-		withText(dialog.getWindow().getDecorView(), "一键注册").performClick();
-		await(() -> accountShown(dialog));
+		openRegistration(dialog);
 		dialog.findViewById(RegistLayout.ID_USERSERVICE).performClick();
 		idle();
 		Dialog agreement = ShadowDialog.getLatestDialog();
