@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Message;
-import android.text.TextUtils;
 import android.util.Pair;
 import android.view.Gravity;
 import android.view.View;
@@ -178,8 +177,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 						user = UserManager.currentUser = um.parseJSON(userJson);
 						callbackUser = user;
 						Print.out("User---->>"+user);
-						// 没有返回帐号（密码错误或服务器出错）时登录失败
-						if (user == null || TextUtils.isEmpty(user.getUsername())) {
+						if (!UserManager.hasAccount(user)) {
 							onPostLogin(false);
 							return;
 						}
@@ -350,13 +348,10 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 				@Override
 				public void run(){
 					um = new UserManager(mContext);
-					// 改过的帐号或密码（或没有一键注册的帐号）按填写的注册
-					if (user == null || !mUserAccount.equals(user.getUsername()) || !mPassword.equals(user.getPassword())) {
-						rgeJson = um.register(mUserAccount, mPassword);
-					}
+					rgeJson = um.registerAsTyped(rgeJson, mUserAccount, mPassword);
 					user = UserManager.currentUser = um. parseJSON(rgeJson);
 					callbackUser = user;
-					if (user == null || TextUtils.isEmpty(user.getUsername())) {
+					if (!UserManager.hasAccount(user)) {
 						onPostLogin(false);
 						return;
 					}

@@ -265,6 +265,24 @@ public class UserManager {
   }
 
   /**
+   * 注册表单：帐号和密码仍是一键注册给的时用一键注册的返回，改过的（或没有一键注册的）按填写的注册
+   */
+  public JSONObject registerAsTyped(JSONObject quickJson, String username, String password) {
+    User quick = parseJSON(quickJson);
+    if (quick != null && username.equals(quick.getUsername()) && password.equals(quick.getPassword())) {
+      return quickJson;
+    }
+    return register(username, password);
+  }
+
+  /**
+   * 返回里有帐号：登录或注册成功（密码错误或服务器出错时没有）
+   */
+  public static boolean hasAccount(User user) {
+    return user != null && !TextUtils.isEmpty(user.getUsername());
+  }
+
+  /**
    * 开放登陆
    */
   public JSONObject openLogin(String openId, String openInfo, String state) {

@@ -273,8 +273,7 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 				User user = um.parseJSON(json2);
 				UserManager.currentUser = user;
 				Print.out("User---->>" + user);
-				// 没有返回帐号（密码错误或服务器出错）时登录失败
-				onPostLogin(user != null && !TextUtils.isEmpty(user.getUsername()));
+				onPostLogin(UserManager.hasAccount(user));
 			}
 			break;
 		case 102:
@@ -299,14 +298,10 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 			mUserAccount = registLayout.getUserAccount();
 			mPassword = registLayout.getPassword();
 			UserManager um = new UserManager(mContext, new Handler());
+			rgeJson = um.registerAsTyped(rgeJson, mUserAccount, mPassword);
 			User user = um.parseJSON(rgeJson);
-			// 改过的帐号或密码（或没有一键注册的帐号）按填写的注册
-			if (user == null || !mUserAccount.equals(user.getUsername()) || !mPassword.equals(user.getPassword())) {
-				rgeJson = um.register(mUserAccount, mPassword);
-				user = um.parseJSON(rgeJson);
-			}
 			UserManager.currentUser = user;
-			if (user == null || TextUtils.isEmpty(user.getUsername())) {
+			if (!UserManager.hasAccount(user)) {
 				onPostLogin(false);
 				break;
 			}
