@@ -33,7 +33,7 @@ public abstract class BaseSplashActivity extends Activity {
 	public abstract int getBackgroundColor();
 	public abstract void onSplashStop();
 
-	private ViewGroup.LayoutParams createWMParames() {
+	private ViewGroup.LayoutParams createWMParams() {
 		WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
 
 		wmParams.format = PixelFormat.TRANSLUCENT;
@@ -81,9 +81,7 @@ public abstract class BaseSplashActivity extends Activity {
 		Log.d("lylx", "assetsPaths size " + assetPaths.length);
 
 		// count starts as the number of splash images and goes down by one on each handler tick.
-		for (String path : assetPaths) {
-			count++;
-		}
+		count = assetPaths.length;
 
 		if (assetPaths.length > 0) {
 			try (InputStream in = getAssets().open(assetDir + "/" + assetPaths[0])) {
@@ -98,7 +96,7 @@ public abstract class BaseSplashActivity extends Activity {
 		final WindowManager windowManager = this.getWindowManager();
 		// The container is added straight to the WindowManager, so it must be removed there by
 		// hand on the empty path, on the last tick, and at onDestroy if the ticks have not ended.
-		windowManager.addView(container, createWMParames());
+		windowManager.addView(container, createWMParams());
 
 		//更新多张图片
 		handler = new Handler(getMainLooper()) {

@@ -19,8 +19,6 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -30,7 +28,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.WindowManager;
 
-import com.Stack;
+import com.DeviceIdReader;
 import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerListener;
@@ -78,7 +76,7 @@ public class CommonBaseActivity extends UnityPlayerActivity implements ISDK {
 
 	private static boolean isDebug = true;
 	String dialogData;
-	private String textReslut;
+	private String textResult;
 	// 语音听写对象
 	private SpeechRecognizer mIat;
 	// 用HashMap存储听写结果
@@ -101,13 +99,10 @@ public class CommonBaseActivity extends UnityPlayerActivity implements ISDK {
 	private void GetMobileInfo() {
 		String model = Build.MODEL; // 手机型号
 		String release = Build.VERSION.RELEASE; // 系统版本
-		WifiManager wifi = (WifiManager) getSystemService(Context.WIFI_SERVICE);
-		WifiInfo winfo = wifi == null ? null : wifi.getConnectionInfo(); // wifi网卡信息
-		String macAddr = winfo == null ? null : winfo.getMacAddress(); // mac地址
 		TelephonyManager tpm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		String info = model + "~" + release + "~" + getWifiMacAddress() + "~"
 				+ GetAvailMemory() + "~"
-				+Stack.getDeviceId(tpm);
+				+DeviceIdReader.getDeviceId(tpm);
 		U3DInterface.SendMessage(MessageType.ON_GET_INFO, info);
 	}
 
@@ -125,7 +120,7 @@ public class CommonBaseActivity extends UnityPlayerActivity implements ISDK {
 					Log.i(line, item + "\t");
 				}
 				// 第二项为总内存（KB），换算为MB
-				mTotal = Integer.valueOf(array[1]).intValue() / 1024;
+				mTotal = Integer.parseInt(array[1]) / 1024;
 
 				br.close();
 			}
@@ -136,15 +131,15 @@ public class CommonBaseActivity extends UnityPlayerActivity implements ISDK {
 
 	@Override
 	public void Login() {
-		Print("CommanBaseActivity.Login");
+		Print("CommonBaseActivity.Login");
 	}
 
 	public void Login(String platform) {
-		Print("CommanBaseActivity.LoginBylatform");
+		Print("CommonBaseActivity.LoginByPlatform");
 	}
 
 	public void CreateRole(String data) {
-		Print("CommanBaseActivity.CreateRole--" + data);
+		Print("CommonBaseActivity.CreateRole--" + data);
 		// The data must hold at least nine space-separated fields in the order assigned below, or
 		// indexing throws. Because of the split on single spaces, no field may contain a space; a
 		// role name with a space shifts every later field.
@@ -161,7 +156,7 @@ public class CommonBaseActivity extends UnityPlayerActivity implements ISDK {
 	}
 
 	public void UpdatePlayerInfo(String data) {
-		Print("CommanBaseActivity.UpdatePlayerInfo--" + data);
+		Print("CommonBaseActivity.UpdatePlayerInfo--" + data);
 		// Same nine-field, space-separated layout as CreateRole; fewer fields throw before all
 		// fields are assigned, leaving the role partly updated.
 		String[] param = data.split(" ");
@@ -177,19 +172,19 @@ public class CommonBaseActivity extends UnityPlayerActivity implements ISDK {
 	}
 
 	public void UpdateLevel(int level) {
-		Print("CommanBaseActivity.UpdateLevel:" + level + ","
+		Print("CommonBaseActivity.UpdateLevel:" + level + ","
 				+ this.roleName);
 		this.roleLevel = level + "";
 
 	}
 
 	public void LoginOut() {
-		Print("CommanBaseActivity.LoginOut");
+		Print("CommonBaseActivity.LoginOut");
 	}
 
 	@Override
 	public void Pay(String data) {
-		Print("CommanBaseActivity.Pay: " + data);
+		Print("CommonBaseActivity.Pay: " + data);
 	}
 
 	@Override
@@ -197,7 +192,7 @@ public class CommonBaseActivity extends UnityPlayerActivity implements ISDK {
 		// isOpenExit keeps a second Exit call from stacking another dialog while one is showing.
 		// It is set back to false only by the cancel button.
 		if (!isOpenExit) {
-			Print("CommanBaseActivity.Exit");
+			Print("CommonBaseActivity.Exit");
 			UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 				public void run() {
 					AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -250,7 +245,7 @@ public class CommonBaseActivity extends UnityPlayerActivity implements ISDK {
 				String[] param = data.split(" ");
 				final String btnName = param[0];
 				final String btnCall = param[1];
-				Print("CommanBaseActivity.PopupDialog: "
+				Print("CommonBaseActivity.PopupDialog: "
 						+ btnName + "-" + btnCall);
 				AlertDialog dialog = new AlertDialog.Builder(activity)
 						.setTitle("提示")
@@ -260,7 +255,7 @@ public class CommonBaseActivity extends UnityPlayerActivity implements ISDK {
 								new DialogInterface.OnClickListener() {
 									public void onClick(
 											DialogInterface dialog, int which) {
-										Print("CommanBaseActivity.PopupDialog: onClick");
+										Print("CommonBaseActivity.PopupDialog: onClick");
 										dialog.dismiss();
 										U3DInterface.SendMessage(
 												MessageType.ON_CLICK_RETRY, "");
@@ -272,7 +267,7 @@ public class CommonBaseActivity extends UnityPlayerActivity implements ISDK {
 				// set before show().
 				if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(activity)) {
 					dialog.getWindow().setType(
-							android.view.WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+							WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 				}
 				dialog.show();// 显示对话框
 			}
@@ -281,7 +276,7 @@ public class CommonBaseActivity extends UnityPlayerActivity implements ISDK {
 	}
 
 	public void ShowCenter() {
-		Print("CommanBaseActivity.ShowCenter");
+		Print("CommonBaseActivity.ShowCenter");
 	}
 
 	public String GetNetState() {
@@ -297,23 +292,21 @@ public class CommonBaseActivity extends UnityPlayerActivity implements ISDK {
 			switch (mActiveNetInfo.getType()) {
 			case ConnectivityManager.TYPE_MOBILE:
 				switch (mActiveNetInfo.getSubtype()) {
-				// Subtype codes map onto TelephonyManager NETWORK_TYPE constants: 3,5,6,8,12 are
-				// UMTS/EVDO/HSDPA classes; 13 is LTE; 1,2,4 are GPRS/EDGE/CDMA.
-				case 3:
-				case 5:
-				case 6:
-				case 8:
-				case 12:
+				case TelephonyManager.NETWORK_TYPE_UMTS:
+				case TelephonyManager.NETWORK_TYPE_EVDO_0:
+				case TelephonyManager.NETWORK_TYPE_EVDO_A:
+				case TelephonyManager.NETWORK_TYPE_HSDPA:
+				case TelephonyManager.NETWORK_TYPE_EVDO_B:
 					netInfo = "3g";
 					break;
 
-				case 13:
+				case TelephonyManager.NETWORK_TYPE_LTE:
 					netInfo = "4g";
 					break;
 
-				case 1:
-				case 2:
-				case 4:
+				case TelephonyManager.NETWORK_TYPE_GPRS:
+				case TelephonyManager.NETWORK_TYPE_EDGE:
+				case TelephonyManager.NETWORK_TYPE_CDMA:
 					netInfo = "2g";
 					break;
 
@@ -325,7 +318,7 @@ public class CommonBaseActivity extends UnityPlayerActivity implements ISDK {
 				break;
 			}
 		}
-		Print("CommanBaseActivity.GetNetState: " + netInfo);
+		Print("CommonBaseActivity.GetNetState: " + netInfo);
 		U3DInterface.SendMessage(MessageType.ON_CHANGE_NET_STATE, netInfo);
 		return netInfo;
 	}
@@ -340,7 +333,7 @@ public class CommonBaseActivity extends UnityPlayerActivity implements ISDK {
 	private BroadcastReceiver unityBroadcastReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			Print("CommanBaseActivity.onReceive" + intent.getAction());
+			Print("CommonBaseActivity.onReceive" + intent.getAction());
 			ConnectivityManager cm = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo info = cm.getActiveNetworkInfo();
@@ -370,7 +363,7 @@ public class CommonBaseActivity extends UnityPlayerActivity implements ISDK {
 
 	@Override
 	public void Init() {
-		Print("CommanBaseActivity.Init");
+		Print("CommonBaseActivity.Init");
 		GetNetState();
 		GetMobileInfo();
 		IntentFilter filter = new IntentFilter(
@@ -387,7 +380,7 @@ public class CommonBaseActivity extends UnityPlayerActivity implements ISDK {
 
 	@Override
 	public void ShieldPush(String data) {
-		Print("CommanBaseActivity.ShieldPush: " + data);
+		Print("CommonBaseActivity.ShieldPush: " + data);
 		if (null != PullService.GetInstance()) {
 			// The flag is inverted, so "true" means shield, which turns push off. Any value other
 			// than "true" turns push on.
@@ -446,9 +439,9 @@ public class CommonBaseActivity extends UnityPlayerActivity implements ISDK {
 		try {
 			InputStream in = getResources().getAssets().open(fileName);
 			// 获取文件的字节数
-			int lenght = in.available();
+			int length = in.available();
 			// 创建byte数组
-			byte[] buffer = new byte[lenght];
+			byte[] buffer = new byte[length];
 			// 将文件中的数据读到byte数组中
 			in.read(buffer);
 			result = new String(buffer, "UTF-8");
@@ -468,7 +461,7 @@ public class CommonBaseActivity extends UnityPlayerActivity implements ISDK {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
-		Print("CommanBaseActivity.onCreate");
+		Print("CommonBaseActivity.onCreate");
 		super.onCreate(savedInstanceState);
 		// The creation-time default is in epoch seconds. For example, 1700000000123 ms becomes
 		// "1700000000".
@@ -489,13 +482,13 @@ public class CommonBaseActivity extends UnityPlayerActivity implements ISDK {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PullService.isAppOnBackgound = false;
+		PullService.isAppOnBackground = false;
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		PullService.isAppOnBackgound = true;
+		PullService.isAppOnBackground = true;
 		// Saving on stop as well as on destroy records the time even when the process is killed
 		// while in the background.
 		SaveLastLoginTime();
@@ -526,7 +519,7 @@ public class CommonBaseActivity extends UnityPlayerActivity implements ISDK {
 
 	public void OpenAlbum() {
 		Intent i = new Intent(Intent.ACTION_PICK,
-				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		// Request code 1 is the one onActivityResult matches for the album pick.
 		startActivityForResult(i, 1);
 	}
@@ -576,7 +569,7 @@ public class CommonBaseActivity extends UnityPlayerActivity implements ISDK {
 
 		// Partial results from an earlier session are cleared so they do not carry into this one.
 		mIatResults.clear();
-		textReslut = null;
+		textResult = null;
 		// 设置参数
 		setParam();
 		// 不显示听写对话框
@@ -615,10 +608,10 @@ public class CommonBaseActivity extends UnityPlayerActivity implements ISDK {
 			// Tips：
 			// 错误码：10118(您没有说话)，可能是录音机权限被禁，需要提示用户打开应用的录音权限。
 			// 如果使用本地功能（语记）需要提示用户开启语记的录音权限。
-			textReslut = "&" + error.getPlainDescription(true);
+			textResult = "&" + error.getPlainDescription(true);
 			// The leading "&" marks an error string for the Unity side, as opposed to recognized
 			// text.
-			U3DInterface.Call("SpeechRecognition", textReslut);
+			U3DInterface.Call("SpeechRecognition", textResult);
 			 Print(error.getPlainDescription(true));
 		}
 
@@ -636,8 +629,8 @@ public class CommonBaseActivity extends UnityPlayerActivity implements ISDK {
 			// Text is sent to Unity only once, on the last chunk. It is the concatenation of all
 			// chunks so far.
 			if (isLast) {
-				U3DInterface.Call("SpeechRecognition", textReslut);
-				Print("科大讯飞---语音识别结束："+textReslut);
+				U3DInterface.Call("SpeechRecognition", textResult);
+				Print("科大讯飞---语音识别结束："+textResult);
 			}
 		}
 		
@@ -706,6 +699,6 @@ public class CommonBaseActivity extends UnityPlayerActivity implements ISDK {
 		for (String key : mIatResults.keySet()) {
 			resultBuffer.append(mIatResults.get(key));
 		}
-		textReslut = resultBuffer.toString();
+		textResult = resultBuffer.toString();
 	}
 }

@@ -12,7 +12,7 @@ public class CommonSplashActivity extends BaseSplashActivity {
 
     @Override
     public int getBackgroundColor() {
-        return (Color.BLACK);
+        return Color.BLACK;
     }
 
     @Override

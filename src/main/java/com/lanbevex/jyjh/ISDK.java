@@ -9,7 +9,7 @@ public  interface ISDK
 	 void Init();
 	 void Pay(String payInfo);
 	 void Login();
-	 void PopupDialog(String payInfo);
-	 void ShieldPush(String serverId);
+	 void PopupDialog(String data);
+	 void ShieldPush(String data);
 	
 }

@@ -48,7 +48,7 @@ public class PullService extends Service {
 	private AlarmManager am;
 	private File config;
 	private long sleepTime = DefaultSleepTime;// 间隔一天通知一次
-	public static boolean isAppOnBackgound = true;
+	public static boolean isAppOnBackground = true;
 
 	/**
 	 * 是否在可通知的时间段内
@@ -100,7 +100,6 @@ public class PullService extends Service {
 					+ ": " + mainActivityName + " : " + lastLoginTime + " : "
 					+ isPush);
 		} catch (Exception e) {
-			e.getMessage();
 			e.printStackTrace();
 		}
 	}
@@ -197,12 +196,11 @@ public class PullService extends Service {
 		CommonBaseActivity.Print("pullService : StartService——Start check: "
 				+ isCanPush + "--" + content
 				+ "--" + mainActivityName + ":" + getPackageName()
-				+ "---是否后台运行:" + isAppOnBackgound);
+				+ "---是否后台运行:" + isAppOnBackground);
 		// content comes from the previous Init run, so a message is only pushed when the earlier
 		// schedule found a time slot that was due.
-		if (isPush && isCanPush && isAppOnBackgound) {
-			String msg = content;
-			PushMsg(msg);
+		if (isPush && isCanPush && isAppOnBackground) {
+			PushMsg(content);
 		}
 		Init();
 		CommonBaseActivity.Print("------------------ PullService : StartService : "
@@ -268,8 +266,6 @@ public class PullService extends Service {
 
 	private boolean HandlePeriod(String time, String type) throws ParseException {
 		Calendar calendar = Calendar.getInstance();
-		// This second getInstance call is redundant.
-		calendar = Calendar.getInstance();
 		// Only the time of day is used and is placed on today, so a time that has already passed
 		// today gives a negative interval and is not scheduled.
 		Date d = new SimpleDateFormat("HH:mm").parse(time);

@@ -24,13 +24,13 @@ public class MainActivity extends CommonBaseActivity {
 	private boolean isInited = false; //true:初始化成功
 
 	@Override
-	public void CreateRole(final String rolename) {
-		super.CreateRole(rolename);
+	public void CreateRole(final String data) {
+		super.CreateRole(data);
 
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				sumbitdate(0);//创建角色
+				submitRoleInfo(0);//创建角色
 			}
 		});
 	}
@@ -119,19 +119,19 @@ public class MainActivity extends CommonBaseActivity {
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				sumbitdate(2);
+				submitRoleInfo(2);
 			}
 		});
 	}
 
 	@Override
-	public void UpdatePlayerInfo(final String roleinfo) {
-		super.UpdatePlayerInfo(roleinfo);
+	public void UpdatePlayerInfo(final String data) {
+		super.UpdatePlayerInfo(data);
 
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				sumbitdate(1);
+				submitRoleInfo(1);
 			}
 		});
 	}
@@ -260,7 +260,7 @@ public class MainActivity extends CommonBaseActivity {
 	 * Sends the current role fields to the SDK. infotype is 0 after role creation, 1 after a
 	 * player info update and 2 after a level change.
 	 */
-	public void sumbitdate(int infotype) {
+	public void submitRoleInfo(int infotype) {
 		RoleInfos info = new RoleInfos();
 		info.setInfoType(infotype);
 		info.setRoleId(roleId);

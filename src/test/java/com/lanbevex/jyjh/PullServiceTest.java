@@ -74,7 +74,7 @@ public class PullServiceTest {
 	@Test
 	public void armsTheDueEntryAndPostsItInTheBackground() throws Exception {
 		long due = writeConfig();
-		PullService.isAppOnBackgound = true;
+		PullService.isAppOnBackground = true;
 		PullService service = start(new Intent().putExtra("mainActivityName", CommonBaseActivity.class.getName())).get();
 
 		AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
@@ -92,13 +92,13 @@ public class PullServiceTest {
 	@Test
 	public void shieldPushTurnsPushOffAndOnAndKeepsIt() throws Exception {
 		writeConfig();
-		PullService.isAppOnBackgound = true;
+		PullService.isAppOnBackground = true;
 		PullService service = start(new Intent().putExtra("mainActivityName", CommonBaseActivity.class.getName())).get();
 		ActivityController<CommonBaseActivity> game = Robolectric.buildActivity(CommonBaseActivity.class).setup();
 
 		game.get().ShieldPush("true");
 		assertFalse(app.getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("isPush", true));
-		PullService.isAppOnBackgound = true;
+		PullService.isAppOnBackground = true;
 		service.onStartCommand(new Intent(), 0, 2);
 		assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
 
@@ -118,7 +118,7 @@ public class PullServiceTest {
 
 		long before = System.currentTimeMillis();
 		game.pause().stop();
-		assertTrue(PullService.isAppOnBackgound);
+		assertTrue(PullService.isAppOnBackground);
 		assertTrue(app.getSharedPreferences("data", Context.MODE_PRIVATE).getLong("lastLoginTime", 0) >= before);
 	}
 }

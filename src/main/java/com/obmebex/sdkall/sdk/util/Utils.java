@@ -23,7 +23,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.Stack;
+import com.DeviceIdReader;
 import com.obmebex.sdkall.sdk.entity.PayChannelList;
 import com.obmebex.sdkall.sdk.entity.UserAction;
 import com.obmebex.sdkall.sdk.http.Print;
@@ -405,7 +405,7 @@ public class Utils {
 	public static String getIMEI(Context context) {
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		return Stack.getDeviceId(tm);
+		return DeviceIdReader.getDeviceId(tm);
 	}
 
 	public static String getIMSI(Context context) {

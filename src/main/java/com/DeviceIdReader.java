@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 /**
  * Reads the device id for the device info sent to Unity and the SDK's requests.
  */
-public class Stack {
+public class DeviceIdReader {
 
 	public static String getDeviceId(TelephonyManager tm) {
 		return tm.getDeviceId();
