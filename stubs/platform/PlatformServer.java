@@ -7,7 +7,7 @@
  * login_auto_url answers 5 for a known name and its access token, check_token_url answers 15 for
  * a signed-in user or a non-empty channel token. deposit_url answers unpaid unless setPaying(true)
  * was called, and deposits_url lists a user's paid deposits; every other path answers plainly.
- * A GET of the web pay page (framework Constants.testStr) with a signed order answers a plain
+ * A GET of the web pay page (framework Constants.webPayUrl) with a signed order answers a plain
  * page that names the order and says it is unpaid.
  *
  * By hand: java -cp target/classes platform.PlatformServer [port] [properties file]
@@ -36,7 +36,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class PlatformServer {
 
 	public static final int PORT = 18090;
-	/** The web pay page's path in framework Constants.testStr. */
+	/** The web pay page's path in framework Constants.webPayUrl. */
 	public static final String WEB_PAY = "/pay/webpay";
 
 	private static final class Account {

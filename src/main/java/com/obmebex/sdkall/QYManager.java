@@ -33,7 +33,7 @@ public class QYManager {
 	private AllMainRequest request;
 	private Context mCtx;
 
-	public static QYManager getInstace() {
+	public static QYManager getInstance() {
 		if (instance == null) {
 			instance = new QYManager();
 		}
@@ -42,7 +42,7 @@ public class QYManager {
 
 	private final OnThirdSdkListener thirdListener = new OnThirdSdkListener() {
 		@Override
-		public void onInitSucces() {
+		public void onInitSuccess() {
 			sdkListener.onInit(0);
 		}
 
@@ -54,10 +54,10 @@ public class QYManager {
 
 		@Override
 		public void onLoginSuccess(CallbackInfo info) {
-			info.platfromId = request.getTargetPlatgormId();
+			info.platformId = request.getTargetPlatformId();
 			info.timestamp = String.valueOf(System.currentTimeMillis() / 1000);
 			String token = mCtx.getString(RHelper.getStringResIDByName(mCtx, "com_game_token"));
-			info.sign = MD5Utils.stringToMD5(info.userId + info.platfromId + info.timestamp + token);
+			info.sign = MD5Utils.stringToMD5(info.userId + info.platformId + info.timestamp + token);
 			sdkListener.onLogin(info, 0);
 		}
 
@@ -98,15 +98,15 @@ public class QYManager {
 	public void init(SdkInitInfo info, SDKListener listener) {
 		sdkListener = listener;
 		mCtx = info.getmCtx();
-		Constants.getInstance().setDebug(info.isDebugModle());
+		Constants.getInstance().setDebug(info.isDebugMode());
 		Constants.channel = Utils.getMeTaData(mCtx, "com_game_channel");
 		if (YJConstants.sdk_channel.equals(Constants.channel)) {
 			request = YijieRequest.getInstance(mCtx);
 		} else {
 			request = QianYouRequest.getInstance(mCtx);
 		}
-		request.setTargetsdkListener(thirdListener);
-		request.doThridInit(thirdListener);
+		request.setTargetSdkListener(thirdListener);
+		request.doThirdInit(thirdListener);
 	}
 
 	public void login() {
@@ -114,7 +114,7 @@ public class QYManager {
 	}
 
 	public void logout() {
-		request.doThridLogout(thirdListener);
+		request.doThirdLogout(thirdListener);
 	}
 
 	public void pay(QYPayInfo payInfo) {
@@ -130,7 +130,7 @@ public class QYManager {
 	}
 
 	public void sdkExit() {
-		request.doThridExit(thirdListener);
+		request.doThirdExit(thirdListener);
 	}
 
 	public void sdkDestroy() {

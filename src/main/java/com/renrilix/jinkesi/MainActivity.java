@@ -40,7 +40,7 @@ public class MainActivity extends CommonBaseActivity {
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				QYManager.getInstace().sdkExit();
+				QYManager.getInstance().sdkExit();
 			}
 		});
 	}
@@ -54,7 +54,7 @@ public class MainActivity extends CommonBaseActivity {
 				// Login is refused until onInit has reported code 0, since the SDK cannot log in
 				// before init finishes.
 				if (isInited)
-					QYManager.getInstace().login();
+					QYManager.getInstance().login();
 				else
 					Toast.makeText(MainActivity.this, "正在初始化 请稍后再试", Toast.LENGTH_SHORT).show();
 			}
@@ -69,7 +69,7 @@ public class MainActivity extends CommonBaseActivity {
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				QYManager.getInstace().logout();
+				QYManager.getInstance().logout();
 			}
 		});
 	}
@@ -106,7 +106,7 @@ public class MainActivity extends CommonBaseActivity {
 				// NumberFormatException.
 				info.setMoney(Integer.parseInt(price));
 				info.setExStr("");
-				QYManager.getInstace().pay(info);
+				QYManager.getInstance().pay(info);
 
 			}
 		});
@@ -139,7 +139,7 @@ public class MainActivity extends CommonBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		QYManager.getInstace().onActivityResult(this, requestCode, resultCode, data);
+		QYManager.getInstance().onActivityResult(this, requestCode, resultCode, data);
 	}
 
 	@Override
@@ -154,7 +154,7 @@ public class MainActivity extends CommonBaseActivity {
 					Print("退出成功");
 					// Exit code 0 releases the SDK and closes the activity. Any other code leaves
 					// the game running.
-					QYManager.getInstace().sdkDestroy();
+					QYManager.getInstance().sdkDestroy();
 					MainActivity.this.finish();
 				} else {
 					Print("退出失败");
@@ -171,7 +171,7 @@ public class MainActivity extends CommonBaseActivity {
 					// 初始化失败时重新初始化
 					SdkInitInfo sdkInitInfo = new SdkInitInfo();
 					sdkInitInfo.setmCtx(MainActivity.this);
-					QYManager.getInstace().init(sdkInitInfo, mListener);
+					QYManager.getInstance().init(sdkInitInfo, mListener);
 				}
 			}
 
@@ -183,7 +183,7 @@ public class MainActivity extends CommonBaseActivity {
 					// joined into a query-style string for Unity.
 					CallbackInfo info = (CallbackInfo) o;
 					String key = "userId=" + info.userId + "&platfromId=" +
-							info.platfromId + "&timestamp=" + info.timestamp + "&sign=" + info.sign;
+							info.platformId + "&timestamp=" + info.timestamp + "&sign=" + info.sign;
 
 					U3DInterface.SendMessage(MessageType.ON_LOGIN, key);
 				} else {
@@ -213,9 +213,9 @@ public class MainActivity extends CommonBaseActivity {
 
 		SdkInitInfo sdkInitInfo = new SdkInitInfo();
 		sdkInitInfo.setmCtx(MainActivity.this);
-		sdkInitInfo.setDebugModle(false);	//关闭调试模式
+		sdkInitInfo.setDebugMode(false);	//关闭调试模式
 
-		QYManager.getInstace().init(sdkInitInfo, mListener);
+		QYManager.getInstance().init(sdkInitInfo, mListener);
 	}
 
 	@Override
@@ -223,37 +223,37 @@ public class MainActivity extends CommonBaseActivity {
 		super.onDestroy();
 		// The SDK is also destroyed here, so after a successful exit it has already been destroyed
 		// once in onExit.
-		QYManager.getInstace().sdkDestroy();
+		QYManager.getInstance().sdkDestroy();
 	}
 
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		QYManager.getInstace().onNewIntent(this, intent);
+		QYManager.getInstance().onNewIntent(this, intent);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		QYManager.getInstace().onPause(this);
+		QYManager.getInstance().onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		QYManager.getInstace().onResume(this);
+		QYManager.getInstance().onResume(this);
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		QYManager.getInstace().onStart(this);
+		QYManager.getInstance().onStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		QYManager.getInstace().onStop(this);
+		QYManager.getInstance().onStop(this);
 	}
 
 	/**
@@ -274,7 +274,7 @@ public class MainActivity extends CommonBaseActivity {
 		// The time is sent in whole seconds, e.g. 1700000000123 ms becomes "1700000000".
 		info.setRoleUpLevelTime(String.valueOf(System.currentTimeMillis() / 1000));
 		info.setVip(vip);
-		QYManager.getInstace().sdkRoleInfo(info);
+		QYManager.getInstance().sdkRoleInfo(info);
 
 	}
 

@@ -11,7 +11,7 @@ public class Constants {
 	public static String channel;
 
 	/** Base URL of the web pay page; the page's parameters and sign are appended to it. */
-	public static String testStr = "http://127.0.0.1:18090/pay/webpay?from=sdk";
+	public static String webPayUrl = "http://127.0.0.1:18090/pay/webpay?from=sdk";
 
 	private boolean debug;
 	private boolean log = true;
@@ -29,7 +29,7 @@ public class Constants {
 	}
 
 	/** Switches the framework's log (utils.LogUtil) on or off. */
-	public void setLogFalg(boolean log) {
+	public void setLogFlag(boolean log) {
 		this.log = log;
 	}
 }

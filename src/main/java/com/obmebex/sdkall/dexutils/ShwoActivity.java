@@ -62,15 +62,12 @@ public class ShwoActivity extends Activity {
 		LogUtil.log("---md5string=====" + md5string);
 		append.append("&sign="+md5string);
 		LogUtil.log("---append --"+append.toString());
-		String string = Constants.testStr+append.toString();
-		return string;
+		return Constants.webPayUrl + append;
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Intent i = getIntent();
-		String stringExtra = i.getStringExtra("data");
-		String url = getUrl(stringExtra);
+		String url = getUrl(getIntent().getStringExtra("data"));
 		LogUtil.log("shwo url-->>"+url);
 		LinearLayout lin = new LinearLayout(this);
 		LayoutParams layoutParams = new LayoutParams(
@@ -101,8 +98,8 @@ public class ShwoActivity extends Activity {
 			}
 
 			@Override
-			public void onPageStarted(WebView view, String url, Bitmap arg2) {
-				super.onPageStarted(view, url, arg2);
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				super.onPageStarted(view, url, favicon);
 			}
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -110,7 +107,7 @@ public class ShwoActivity extends Activity {
 					if (url.contains("api.ulopay.com")) {
 					}
 					if (url.startsWith("weixin://wap/pay?")) {
-						if (isWeixinAvilible(ShwoActivity.this)) {
+						if (isWeixinAvailable(ShwoActivity.this)) {
 							Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 							ShwoActivity.this.startActivity(intent);
 						}else {
@@ -140,7 +137,7 @@ public class ShwoActivity extends Activity {
 		});
 		wb.loadUrl(url);
 	}
-	public static boolean isWeixinAvilible(Context context) {
+	public static boolean isWeixinAvailable(Context context) {
 		final PackageManager packageManager = context.getPackageManager();// 获取packagemanager
 		List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);// 获取所有已安装程序的包信息
 		if (pinfo != null) {

@@ -7,7 +7,7 @@ package com.obmebex.sdkall.entity;
 public class CallbackInfo {
 	public String userId;
 	public String platformUserId;
-	public String platfromId;
+	public String platformId;
 	public String timestamp;
 	public String sign;
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 public class SdkInitInfo {
 	private Activity mCtx;
-	private boolean debugModle;
+	private boolean debugMode;
 
 	public Activity getmCtx() {
 		return mCtx;
@@ -14,11 +14,11 @@ public class SdkInitInfo {
 		this.mCtx = mCtx;
 	}
 
-	public boolean isDebugModle() {
-		return debugModle;
+	public boolean isDebugMode() {
+		return debugMode;
 	}
 
-	public void setDebugModle(boolean debugModle) {
-		this.debugModle = debugModle;
+	public void setDebugMode(boolean debugMode) {
+		this.debugMode = debugMode;
 	}
 }

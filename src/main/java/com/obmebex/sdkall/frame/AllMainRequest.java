@@ -34,19 +34,19 @@ import java.util.HashMap;
 public abstract class AllMainRequest {
 
 	protected Context mCtx;
-	private OnThirdSdkListener targetsdkListener;
+	private OnThirdSdkListener targetSdkListener;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	public AllMainRequest(Context context) {
 		this.mCtx = context;
 	}
 
-	public OnThirdSdkListener getTargetsdkListener() {
-		return targetsdkListener;
+	public OnThirdSdkListener getTargetSdkListener() {
+		return targetSdkListener;
 	}
 
-	public void setTargetsdkListener(OnThirdSdkListener listener) {
-		this.targetsdkListener = listener;
+	public void setTargetSdkListener(OnThirdSdkListener listener) {
+		this.targetSdkListener = listener;
 	}
 
 	public void hideDialog() {
@@ -101,9 +101,9 @@ public abstract class AllMainRequest {
 		LogUtil.log("sdkRoleInfo-->>" + roleinfos);
 	}
 
-	public abstract void hideFlaot(Activity activity);
+	public abstract void hideFloat(Activity activity);
 
-	public abstract void showFlaot(Activity activity);
+	public abstract void showFloat(Activity activity);
 
 	public abstract void loadData2(int what, Response response);
 
@@ -127,21 +127,21 @@ public abstract class AllMainRequest {
 
 	public abstract void sdkSwitchUser();
 
-	public abstract void setcurrentmCtx(Activity activity);
+	public abstract void setCurrentActivity(Activity activity);
 
-	public abstract boolean isexitbyExitView();
+	public abstract boolean isExitByExitView();
 
-	public abstract void doThridInit(OnThirdSdkListener listener);
+	public abstract void doThirdInit(OnThirdSdkListener listener);
 
-	public abstract void doThridLogout(OnThirdSdkListener listener);
+	public abstract void doThirdLogout(OnThirdSdkListener listener);
 
 	public abstract void doThirdLogin(OnThirdSdkListener listener);
 
-	public abstract void doThridExit(OnThirdSdkListener listener);
+	public abstract void doThirdExit(OnThirdSdkListener listener);
 
 	public abstract String getSDKVersionName();
 
-	public abstract String getTargetPlatgormId();
+	public abstract String getTargetPlatformId();
 
 	public abstract void doThirdPay(QYPayInfo payInfo, ChargeResult result, OnThirdSdkListener listener);
 }

@@ -6,7 +6,7 @@ import com.obmebex.sdkall.entity.CallbackInfo;
  * What a channel adapter reports to the framework.
  */
 public interface OnThirdSdkListener {
-	void onInitSucces();
+	void onInitSuccess();
 
 	void onInitFail(String msg, int code);
 

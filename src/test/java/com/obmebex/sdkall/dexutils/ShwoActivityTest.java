@@ -44,7 +44,7 @@ public class ShwoActivityTest {
 	@Test
 	public void loadsThePayPageWithSortedParametersAndTheirSign() {
 		String sorted = "amount=6apknum=1channel=000000game=jinkesiinfo=goldroleid=R100rolename=heroserver=S1username=player01";
-		String expected = Constants.testStr
+		String expected = Constants.webPayUrl
 				+ "&amount=6&apknum=1&channel=000000&game=jinkesi&info=gold&roleid=R100&rolename=hero&server=S1&username=player01"
 				+ "&sign=" + Signature.MD5(sorted);
 		assertEquals(expected, shadowOf(web).getLastLoadedUrl());

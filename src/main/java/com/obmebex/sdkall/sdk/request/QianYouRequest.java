@@ -33,7 +33,6 @@ import org.json.JSONObject;
  */
 public class QianYouRequest extends AllMainRequest {
 	public static final String TAG = QianYouRequest.class.getSimpleName();
-	StringBuffer result = new StringBuffer();
 
 	private static QianYouRequest instance;
 
@@ -51,7 +50,7 @@ public class QianYouRequest extends AllMainRequest {
 		super(context);
 		// Both debug and log flags are forced on whenever this adapter is built.
 		Constants.getInstance().setDebug(true);
-		Constants.getInstance().setLogFalg(true);
+		Constants.getInstance().setLogFlag(true);
 		mSDKManager = QYSDKManager.getInstance((Activity) context);
 	}
 
@@ -66,7 +65,7 @@ public class QianYouRequest extends AllMainRequest {
 	 * later call with a different Context still returns the first instance.
 	 */
 	public static QianYouRequest getInstance(Context context) {
-		LogUtil.log("------- QuanYouRequest getInstance -------");
+		LogUtil.log("------- QianYouRequest getInstance -------");
 		if (instance == null) {
 			instance = new QianYouRequest(context);
 		}
@@ -96,7 +95,7 @@ public class QianYouRequest extends AllMainRequest {
 	}
 
 	@Override
-	public void hideFlaot(Activity activity) {
+	public void hideFloat(Activity activity) {
 
 	}
 
@@ -117,9 +116,9 @@ public class QianYouRequest extends AllMainRequest {
 				entity.userId = user.getUserid();
 				entity.platformUserId = user.getUserid();
 				LogUtil.log("check token back--->>>" + entity.userId + " | " + entity.platformUserId);
-				getTargetsdkListener().onLoginSuccess(entity);
+				getTargetSdkListener().onLoginSuccess(entity);
 			} else {
-				getTargetsdkListener().onLoginFail(response.getMessage(), response.getCode());
+				getTargetSdkListener().onLoginFail(response.getMessage(), response.getCode());
 			}
 			break;
 		}
@@ -137,7 +136,7 @@ public class QianYouRequest extends AllMainRequest {
 	}
 
 	@Override
-	public void onNewIntent(Activity crurrent_mCtx, Intent intent) {
+	public void onNewIntent(Activity activity, Intent intent) {
 
 	}
 
@@ -202,30 +201,30 @@ public class QianYouRequest extends AllMainRequest {
 	public void sdkSwitchUser() {
 		// Logout is reported before the login view opens, so the game clears the old account
 		// first.
-		getTargetsdkListener().onLogoutSuccess();
+		getTargetSdkListener().onLogoutSuccess();
 		logins();
 	}
 
 	@Override
-	public void showFlaot(Activity activity) {
+	public void showFloat(Activity activity) {
 
 	}
 
 	@Override
-	public void setcurrentmCtx(Activity activity) {
+	public void setCurrentActivity(Activity activity) {
 
 	}
 
 	@Override
-	public boolean isexitbyExitView() {
+	public boolean isExitByExitView() {
 		return false;
 	}
 
 	@Override
-	public void doThridInit(OnThirdSdkListener listener) {
-		LogUtil.log("------- QuanYouRequest init --------");
+	public void doThirdInit(OnThirdSdkListener listener) {
+		LogUtil.log("------- QianYouRequest init --------");
 		// Nothing needs starting for this SDK, so init always reports success at once.
-		listener.onInitSucces();
+		listener.onInitSuccess();
 	}
 
 	OnLoginListener loginListener = new OnLoginListener() {
@@ -239,7 +238,7 @@ public class QianYouRequest extends AllMainRequest {
 				LogUtil.log("mHandler user--->>" + user.toString());
 				checkToken(user.getUserid(), user.getOpenuid(), user.getNickname(), user.getSex(), user.getLogintime(), user.getSign());
 			} else {
-				getTargetsdkListener().onLoginFail(msg == null ? "登录失败" : ((User) msg).getMessage(), resultCode);
+				getTargetSdkListener().onLoginFail(msg == null ? "登录失败" : ((User) msg).getMessage(), resultCode);
 			}
 		}
 	};
@@ -261,9 +260,9 @@ public class QianYouRequest extends AllMainRequest {
 					// Payment success is decided by comparing the message text exactly; any other
 					// non-null text counts as a failure with code -36.
 					if (msg.obj.equals("支付流程完成")) {
-						getTargetsdkListener().onPaySuccess(orderId);
+						getTargetSdkListener().onPaySuccess(orderId);
 					} else {
-						getTargetsdkListener().onPayFail("支付失败", -36);
+						getTargetSdkListener().onPayFail("支付失败", -36);
 					}
 				}
 				break;
@@ -277,9 +276,9 @@ public class QianYouRequest extends AllMainRequest {
 		public void payResult(int resultCode, Object msg) {
 			LogUtil.log("payresult-->>" + msg.toString());
 			if (resultCode == 0) {
-				getTargetsdkListener().onPaySuccess(orderId);
+				getTargetSdkListener().onPaySuccess(orderId);
 			} else {
-				getTargetsdkListener().onPayFail("支付失败", -36);
+				getTargetSdkListener().onPayFail("支付失败", -36);
 			}
 		}
 	};
@@ -289,14 +288,14 @@ public class QianYouRequest extends AllMainRequest {
 	}
 
 	@Override
-	public void doThridLogout(OnThirdSdkListener listener) {
-		getTargetsdkListener().onLogoutSuccess();
+	public void doThirdLogout(OnThirdSdkListener listener) {
+		getTargetSdkListener().onLogoutSuccess();
 
 	}
 
 	@Override
 	public void doThirdLogin(OnThirdSdkListener listener) {
-		LogUtil.log("--------- QuanYouRequest login --------");
+		LogUtil.log("--------- QianYouRequest login --------");
 
 		logins();
 	}
@@ -307,7 +306,7 @@ public class QianYouRequest extends AllMainRequest {
 	}
 
 	@Override
-	public String getTargetPlatgormId() {
+	public String getTargetPlatformId() {
 		return "000000";
 	}
 
@@ -324,7 +323,7 @@ public class QianYouRequest extends AllMainRequest {
 	}
 
 	@Override
-	public void doThridExit(OnThirdSdkListener listener) {
+	public void doThirdExit(OnThirdSdkListener listener) {
 		listener.onExitSuccess();
 	}
 

@@ -40,7 +40,7 @@ public class YijieRequest extends AllMainRequest {
 	private YijieRequest(Context context) {
 		super(context);
 		Constants.getInstance().setDebug(false);
-		Constants.getInstance().setLogFalg(false);
+		Constants.getInstance().setLogFlag(false);
 		Constants.channel=Utils.getMeTaData(context, "com_game_channel");
 		// The Context must be an Activity. On login success only the first callback per login
 		// round runs the token check; a repeat success logs out instead, and a logout restarts
@@ -50,7 +50,7 @@ public class YijieRequest extends AllMainRequest {
 			@Override
 			public void onLogout(Object content) {
 				isFirstLogin=true;
-				getTargetsdkListener().onLogoutSuccess();
+				getTargetSdkListener().onLogoutSuccess();
 				SFOnlineHelper.login((Activity)mCtx,"Login");
 				
 			}
@@ -74,7 +74,7 @@ public class YijieRequest extends AllMainRequest {
 			@Override
 			public void onLoginFailed(String error,Object content) {
 				LogUtil.log("login fail-->>" + error + "  " + content);
-				getTargetsdkListener().onLoginFail("登录失败", -1);
+				getTargetSdkListener().onLoginFail("登录失败", -1);
 				
 			}
 		});
@@ -103,7 +103,6 @@ public class YijieRequest extends AllMainRequest {
 			jsonObject.put("roleId", roleinfos.getRoleId());
 			jsonObject.put("roleName", roleinfos.getRoleName());
 			jsonObject.put("roleLevel", roleinfos.getRoleLevel());
-			jsonObject.put("zoneId", roleinfos.getServerId());
 			jsonObject.put("zoneId", roleinfos.getServerId());
 			jsonObject.put("zoneName", roleinfos.getServerName());
 			jsonObject.put("balance", roleinfos.getBalance());
@@ -146,7 +145,7 @@ public class YijieRequest extends AllMainRequest {
 	 * instance exists.
 	 */
 	public static YijieRequest getInstance(Context context) {
-		LogUtil.log("------- QuanYouRequest getInstance -------");
+		LogUtil.log("------- YijieRequest getInstance -------");
 		if(instance == null) {
 			instance = new YijieRequest(context);
 		}
@@ -173,7 +172,7 @@ public class YijieRequest extends AllMainRequest {
 	}
 
 	@Override
-	public void hideFlaot(Activity activity) {
+	public void hideFloat(Activity activity) {
 
 	}
 
@@ -192,9 +191,9 @@ public class YijieRequest extends AllMainRequest {
 				entity.userId = uid;
 				entity.platformUserId = uid;
 				LogUtil.log("check token back--->>>" + entity.userId + " | " + entity.platformUserId);
-				getTargetsdkListener().onLoginSuccess(entity);
+				getTargetSdkListener().onLoginSuccess(entity);
 			} else {
-				getTargetsdkListener().onLoginFail(response.getMessage(), response.getCode());
+				getTargetSdkListener().onLoginFail(response.getMessage(), response.getCode());
 			}
 			break;
 		}
@@ -212,7 +211,7 @@ public class YijieRequest extends AllMainRequest {
 	}
 
 	@Override
-	public void onNewIntent(Activity crurrent_mCtx, Intent intent) {
+	public void onNewIntent(Activity activity, Intent intent) {
 	}
 
 	@Override
@@ -284,24 +283,24 @@ public class YijieRequest extends AllMainRequest {
 	}
 
 	@Override
-	public void showFlaot(Activity activity) {
+	public void showFloat(Activity activity) {
 
 	}
 
 	@Override
-	public void setcurrentmCtx(Activity activity) {
+	public void setCurrentActivity(Activity activity) {
 
 	}
 
 	@Override
-	public boolean isexitbyExitView() {
+	public boolean isExitByExitView() {
 
-		// Returns true, so exit is handled here through doThridExit.
+		// Returns true, so exit is handled here through doThirdExit.
 		return true;
 	}
 
 	@Override
-	public void doThridInit(OnThirdSdkListener listener) {
+	public void doThirdInit(OnThirdSdkListener listener) {
 		SFOnlineHelper.onCreate((Activity) mCtx, initListener);
 	}
 	SFOnlineInitListener initListener = new SFOnlineInitListener() {
@@ -311,23 +310,23 @@ public class YijieRequest extends AllMainRequest {
 			// Status is matched case-insensitively; any status other than success or fail produces
 			// no callback.
 			if (status.equalsIgnoreCase("success")) {
-				getTargetsdkListener().onInitSucces();
+				getTargetSdkListener().onInitSuccess();
 			}
 			// 初始化失败
 			else if (status.equalsIgnoreCase("fail")) {
-				getTargetsdkListener().onInitFail(msg, -12);
+				getTargetSdkListener().onInitFail(msg, -12);
 			}
 
 		}
 	};
 	@Override
-	public void doThridLogout(OnThirdSdkListener listener) {
+	public void doThirdLogout(OnThirdSdkListener listener) {
 		SFOnlineHelper.logout((Activity)mCtx,"LoginOut");
 	}
 
 	@Override
 	public void doThirdLogin(OnThirdSdkListener listener) {
-		LogUtil.log("--------- QuanYouRequest login --------");
+		LogUtil.log("--------- YijieRequest login --------");
 		// Resets the guard so the next success callback runs the token check.
 		isFirstLogin=true;
 		SFOnlineHelper.login((Activity)mCtx,"Login");
@@ -339,12 +338,12 @@ public class YijieRequest extends AllMainRequest {
 	}
 
 	@Override
-	public String getTargetPlatgormId() {
+	public String getTargetPlatformId() {
 		return YJConstants.sdk_channel;
 	}
 
 	@Override
-	public void doThirdPay(QYPayInfo payInfo, ChargeResult result, final OnThirdSdkListener listenner) {
+	public void doThirdPay(QYPayInfo payInfo, ChargeResult result, final OnThirdSdkListener listener) {
 		orderId=result.orderId;
 		LogUtil.log("================= doPay orderId ==============>>" + orderId);
 		// Money is multiplied by 100 before being passed, e.g. 6 becomes 600; the count argument
@@ -354,7 +353,7 @@ public class YijieRequest extends AllMainRequest {
 			@Override
 			public void onSuccess(String msg) {LogUtil.log("--- onSuccess remain -->>" + msg);
 			// Results go to the listener passed into this call, not the stored target listener.
-			listenner.onPaySuccess(orderId);
+			listener.onPaySuccess(orderId);
 				
 			}
 			
@@ -366,14 +365,14 @@ public class YijieRequest extends AllMainRequest {
 			@Override
 			public void onFailed(String msg) {
 				LogUtil.log("--- onFailed remain -->>" + msg);
-				listenner.onPayFail("支付失败", -36);
+				listener.onPayFail("支付失败", -36);
 				
 			}
 		});
 	}
 
 	@Override
-	public void doThridExit(final OnThirdSdkListener listener) {
+	public void doThirdExit(final OnThirdSdkListener listener) {
 		SFOnlineHelper.exit((Activity)mCtx, new SFOnlineExitListener() {
 			
 			@Override
