@@ -50,7 +50,7 @@ public abstract class AllMainRequest {
 	}
 
 	public void hideDialog() {
-		LoadingDialog.cancleLoadingDialog();
+		LoadingDialog.cancelLoadingDialog();
 	}
 
 	/**

@@ -11,12 +11,12 @@ import com.obmebex.sdkall.sdk.util.Logger;
 
 public class LoginActivity extends Activity {
 
-	private LoginActivityImpl loginActivityImlp;
+	private LoginActivityImpl loginActivityImpl;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		loginActivityImlp.onActivityResult(requestCode, resultCode, data);
+		loginActivityImpl.onActivityResult(requestCode, resultCode, data);
 		
 	}
 
@@ -25,21 +25,21 @@ public class LoginActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		loginActivityImlp = new LoginActivityImpl(this);
+		loginActivityImpl = new LoginActivityImpl(this);
 		
-		loginActivityImlp.onCreate(savedInstanceState);
+		loginActivityImpl.onCreate(savedInstanceState);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		Logger.d("LoginActivity", "onDestroy------------->");
-		loginActivityImlp.onDestroy();
+		loginActivityImpl.onDestroy();
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (loginActivityImlp.onKeyDown(keyCode, event)) {
+		if (loginActivityImpl.onKeyDown(keyCode, event)) {
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);
@@ -50,20 +50,20 @@ public class LoginActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		Logger.d("LoginActivity", "onPause------------->");
-		loginActivityImlp.onPause();
+		loginActivityImpl.onPause();
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		super.onTouchEvent(event);
-		return loginActivityImlp.onTouchEvent(event);
+		return loginActivityImpl.onTouchEvent(event);
 		
 	}
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		loginActivityImlp.onWindowFocusChanged();
+		loginActivityImpl.onWindowFocusChanged();
 	}
 
 	

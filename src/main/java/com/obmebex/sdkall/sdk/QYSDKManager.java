@@ -27,11 +27,6 @@ public class QYSDKManager {
 
 	private void init() {
 		mContext.startService(new Intent(mContext, XXwanAppService.class));
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-			}
-		}).start();
 	}
 
 	public static QYSDKManager getInstance(Activity context) {
@@ -72,34 +67,33 @@ public class QYSDKManager {
 	/**
 	 * 显示支付界面
 	 * 
-	 * @param transNo
-	 *            订单号
-	 * @param amount
-	 *            充值金额以"元为单位"
-	 * @param jeno
-	 *            角色昵称
-	 * @param memo
-	 *            备注
-	 * @param actorId
-	 *            角色ID
 	 * @param serverId
 	 *            服务器ID
+	 * @param roleId
+	 *            角色ID
+	 * @param roleName
+	 *            角色昵称
+	 * @param callBackInfo
+	 *            备注
+	 * @param money
+	 *            充值金额以"元为单位"
+	 * @param payType
+	 *            充值方式
 	 * @param onpayListener
-	 * @param screenOrientation
-	 *            实现正交，宽屏的切换
-	 * @param payPageMode
-	 *            充值模式
+	 * @param callBackWhat
+	 * @param syncGameUrl
+	 *            通知游戏的地址
 	 */
-	public void showPaymentView(String transNo, String amount, String jeno,
-			String memo, int actorId, int serverId,
-			OnpayListener onpayListener, int screenOrientation, String payPageMode) {
+	public void showPaymentView(String serverId, String roleId, String roleName,
+			String callBackInfo, int money, int payType,
+			OnpayListener onpayListener, int callBackWhat, String syncGameUrl) {
 		if (!NetworkImpl.isNetworkConnected(mContext)) {
 			Utils.toastInfo(mContext, "网络连接失败，请检查网络设置");
 		} else {
-			if (TextUtils.isEmpty(memo) || memo.length() <= 255) {
-				ChargeDialog chargeDialog = new ChargeDialog(mContext, transNo
-						+ "", amount + "", jeno, memo, actorId, serverId,
-						onpayListener, screenOrientation, payPageMode);
+			if (TextUtils.isEmpty(callBackInfo) || callBackInfo.length() <= 255) {
+				ChargeDialog chargeDialog = new ChargeDialog(mContext, serverId,
+						roleId, roleName, callBackInfo, money, payType,
+						onpayListener, callBackWhat, syncGameUrl);
 				chargeDialog.show();
 			} else {
 				onpayListener.payResult(-1, "备注不能超过255个字符");

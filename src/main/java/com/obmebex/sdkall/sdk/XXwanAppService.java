@@ -58,7 +58,7 @@ public final class XXwanAppService extends Service {
 	public static void signedIn(Context context, User user, LoginCallbackInfo lbi) {
 		lbi.userName = user.getUsername();
 		lbi.timestamp = user.getLogintime();
-		lbi.statusCode = 0;
+		lbi.statusCode = LoginCallbackInfo.STATUS_SUCCESS;
 		lbi.sign = user.getSign();
 		lbi.tokenId = user.getAccesstoken();
 		lbi.productId = 22;

@@ -64,7 +64,7 @@ public class LoginActivityTest {
 		Intent started = shadowOf(game).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
 		login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
-		Field f = LoginActivity.class.getDeclaredField("loginActivityImlp");
+		Field f = LoginActivity.class.getDeclaredField("loginActivityImpl");
 		f.setAccessible(true);
 		impl = (LoginActivityImpl) f.get(login);
 	}

@@ -199,7 +199,7 @@ public class LoginDialogTest {
 		assertTrue(fields(dialog).get(0).isShown());
 
 		UserAgreementDialog notice = new UserAgreementDialog(activity, 2);
-		notice.setcontent("停服维护公告");
+		notice.setContent("停服维护公告");
 		notice.show();
 		assertFalse(find(notice.getWindow().getDecorView(), WebView.class).size() > 0);
 		withText(notice.getWindow().getDecorView(), "停服维护公告");

@@ -190,8 +190,8 @@ public class ChattingAdapter extends BaseAdapter {
 			timeTextViewFrom.setTextColor(0xff858585);
 			// -2 and -1 are WRAP_CONTENT and MATCH_PARENT; the time row fills the width so its
 			// text can be centred.
-			timerow_from.addView(timeTextViewFrom, -2, -2);
-			layoutFrom.addView(timerow_from, -1, -2);
+			timerow_from.addView(timeTextViewFrom, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			layoutFrom.addView(timerow_from, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 			// 添加图片
 			LinearLayout content_linearlayout = new LinearLayout(context);
@@ -207,8 +207,8 @@ public class ChattingAdapter extends BaseAdapter {
 			nameTextViewFrom.setTextSize(12);
 			nameTextViewFrom.setPadding(DimensionUtil.dip2px(context, 10), 0, DimensionUtil.dip2px(context, 5),
 					DimensionUtil.dip2px(context, 5));
-			nameandimage_linearlayout.addView(nameTextViewFrom, -2, -2);
-			content_linearlayout.addView(nameandimage_linearlayout, -2, -2);
+			nameandimage_linearlayout.addView(nameTextViewFrom, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			content_linearlayout.addView(nameandimage_linearlayout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 			// 添加对话行
 			layout = new LinearLayout(context);
@@ -243,10 +243,10 @@ public class ChattingAdapter extends BaseAdapter {
 				}
 			});
 
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			lp.setMargins(DimensionUtil.dip2px(context, 8), DimensionUtil.dip2px(context, 10), DimensionUtil.dip2px(context, 28), 0);
 			content_linearlayout.addView(layout, lp);
-			LinearLayout.LayoutParams layoutParams_cl = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams layoutParams_cl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			layoutParams_cl.leftMargin = DimensionUtil.dip2px(context, 15);
 			layoutFrom.addView(content_linearlayout, layoutParams_cl);
 		}
@@ -262,8 +262,8 @@ public class ChattingAdapter extends BaseAdapter {
 			timeTextViewTo = new TextView(context);
 			timeTextViewTo.setTextSize(12);
 			timeTextViewTo.setTextColor(0xff858585);
-			timerow_to.addView(timeTextViewTo, -2, -2);
-			layoutTo.addView(timerow_to, -1, -2);
+			timerow_to.addView(timeTextViewTo, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			layoutTo.addView(timerow_to, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 			// 添加内容行
 			RelativeLayout content_relativelayout = new RelativeLayout(context);
@@ -279,7 +279,7 @@ public class ChattingAdapter extends BaseAdapter {
 			chatterimage.setImageDrawable(BitmapCache.getInstance().getDrawable(context, "phead.png"));
 			nameandimage_linearlayout.addView(chatterimage, new LinearLayout.LayoutParams(DimensionUtil.dip2px(context, 40), DimensionUtil.dip2px(
 					context, 40)));
-			RelativeLayout.LayoutParams layoutParams_na = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams layoutParams_na = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			layoutParams_na.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			content_relativelayout.addView(nameandimage_linearlayout, layoutParams_na);
 
@@ -292,24 +292,24 @@ public class ChattingAdapter extends BaseAdapter {
 			layout3.setOrientation(LinearLayout.HORIZONTAL);
 			imageView = new ImageView(context);
 			imageView.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(context, "warning.png"));
-			LinearLayout.LayoutParams lparam = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams lparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			lparam.leftMargin = DimensionUtil.dip2px(context, 10);
 			layout3.addView(imageView, lparam);
 			toTextView = new TextView(context);
 			toTextView.setSingleLine(false);
 			toTextView.setPadding(DimensionUtil.dip2px(context, 10), DimensionUtil.dip2px(context, 8), DimensionUtil.dip2px(context, 10),
 					DimensionUtil.dip2px(context, 10));
-			LinearLayout.LayoutParams llparam = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams llparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			llparam.gravity = Gravity.LEFT;
 			toTextView.setTextSize(16);
 			layout3.addView(toTextView, llparam);
 			layout2.addView(layout3, llparam);
-			RelativeLayout.LayoutParams layoutParams_tb = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams layoutParams_tb = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			layoutParams_tb.addRule(RelativeLayout.LEFT_OF, 10);
 			layoutParams_tb.setMargins(DimensionUtil.dip2px(context, 28), DimensionUtil.dip2px(context, 10), DimensionUtil.dip2px(context, 8), 0);
 			content_relativelayout.addView(layout2, layoutParams_tb);
 
-			LinearLayout.LayoutParams layoutParams_cl = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams layoutParams_cl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			layoutParams_cl.rightMargin = DimensionUtil.dip2px(context, 15);
 			layoutTo.addView(content_relativelayout, layoutParams_cl);
 
@@ -392,7 +392,7 @@ public class ChattingAdapter extends BaseAdapter {
 			textView.setPadding(DimensionUtil.dip2px(context, 5), DimensionUtil.dip2px(context, 5), DimensionUtil.dip2px(context, 5),
 					DimensionUtil.dip2px(context, 5));
 			textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-			LinearLayout.LayoutParams layoutParams_la = new LinearLayout.LayoutParams(width, -2);
+			LinearLayout.LayoutParams layoutParams_la = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 			layout.addView(textView, layoutParams_la);
 			Logger.d(CLASS_NAME, "with---- >" + width);
@@ -402,7 +402,7 @@ public class ChattingAdapter extends BaseAdapter {
 			copy.setTextSize(18);
 			copy.setTextColor(0xff0081c7);
 			copy.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-			LinearLayout.LayoutParams layoutParams_clayout = new LinearLayout.LayoutParams(width, -2);
+			LinearLayout.LayoutParams layoutParams_clayout = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 			layout.addView(copy, layoutParams_clayout);
 			setContentView(layout);

@@ -77,16 +77,16 @@ public class MoneyListAdapter extends BaseAdapter {
 		public void initUI() {
 			RelativeLayout relativeLayout = new RelativeLayout(mContext);
 			relativeLayout.setPadding(DimensionUtil.dip2px(mContext, 10), DimensionUtil.dip2px(mContext, 10), DimensionUtil.dip2px(mContext, 10), DimensionUtil.dip2px(mContext, 10));
-			addView(relativeLayout, new LayoutParams(-1, -2));
+			addView(relativeLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			textView = new TextView(mContext);
 			textView.setTextColor(0xffffffff);
-			RelativeLayout.LayoutParams lparam = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams lparam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			lparam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			relativeLayout.addView(textView, lparam);
 			imageView = new ImageView(mContext);
 			// Every row starts with the unselected icon; callers switch it through setImageView.
 			imageView.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(mContext, "charge_money_unselect.png"));
-			RelativeLayout.LayoutParams llparam = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams llparam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			llparam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			relativeLayout.addView(imageView, llparam);
 		}

@@ -107,7 +107,7 @@ public class PopupWinAdapter extends BaseAdapter {
 			txtaccount = new TextView(context);
 			txtaccount.setTextSize(16);
 
-			LinearLayout.LayoutParams layoutParams_dt = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams layoutParams_dt = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			layoutParams_dt.leftMargin = DimensionUtil.dip2px(context, 5);
 			layoutParams_dt.topMargin = DimensionUtil.dip2px(context, 5);
 			layoutParams_dt.bottomMargin = DimensionUtil.dip2px(context, 5);
@@ -119,13 +119,13 @@ public class PopupWinAdapter extends BaseAdapter {
 			delimg = new ImageView(context);
 			delimg.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(context, "login_delete.png"));
 
-			LinearLayout.LayoutParams layoutParams_de = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams layoutParams_de = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			layoutParams_de.rightMargin = DimensionUtil.dip2px(context, 13);
 			ll.addView(delimg, layoutParams_de);
 
 			setGravity(Gravity.CENTER_VERTICAL);
 			setBackgroundDrawable(BitmapCache.getInstance().getDrawableColor(0xffadadad, 0xfff6f6f6));
-			addView(ll, -1, -2);
+			addView(ll, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 	}
 }

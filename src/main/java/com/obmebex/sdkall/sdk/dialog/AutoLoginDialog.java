@@ -28,7 +28,7 @@ public class AutoLoginDialog extends Dialog {
 	private RotateAnimation rotate;
 	public TextView tv;
 	public static final int CHANGE_ACCOUNT = 10001;
-	public static final int CACLE_AUTOLOGIN = 110;
+	public static final int CANCEL_AUTOLOGIN = 110;
 	int countdown = 3;
 	private String mAccount;
 	Button cancel;
@@ -84,24 +84,24 @@ public class AutoLoginDialog extends Dialog {
 		content.addView(rl, LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 
-		ImageView iv_log = new ImageView(mContext);
-		iv_log.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(
+		ImageView iv_logo = new ImageView(mContext);
+		iv_logo.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(
 				mContext, "mx_logo.png"));
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				DimensionUtil.dip2px(mContext, 150), DimensionUtil.dip2px(mContext,
 						30));
 		layoutParams.leftMargin = DimensionUtil.dip2px(mContext, 10);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		rl.addView(iv_log, layoutParams);
+		rl.addView(iv_logo, layoutParams);
 
-		LinearLayout caccountLayout = new LinearLayout(mContext);
-		caccountLayout.setOrientation(LinearLayout.HORIZONTAL);
-		caccountLayout.setGravity(Gravity.CENTER);
+		LinearLayout changeAccountLayout = new LinearLayout(mContext);
+		changeAccountLayout.setOrientation(LinearLayout.HORIZONTAL);
+		changeAccountLayout.setGravity(Gravity.CENTER);
 
 		ImageView accountIcon = new ImageView(mContext);
 		accountIcon.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(
 				mContext, "change_account.png"));
-		caccountLayout.addView(accountIcon);
+		changeAccountLayout.addView(accountIcon);
 
 		TextView changeAccount = new TextView(mContext);
 		changeAccount.setId(CHANGE_ACCOUNT);
@@ -121,7 +121,7 @@ public class AutoLoginDialog extends Dialog {
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp_change_account.rightMargin = DimensionUtil.dip2px(mContext, 10);
-		caccountLayout.addView(changeAccount, lp_change_account);
+		changeAccountLayout.addView(changeAccount, lp_change_account);
 
 		RelativeLayout.LayoutParams lp_change_ryt = new RelativeLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -129,7 +129,7 @@ public class AutoLoginDialog extends Dialog {
 		lp_change_ryt.rightMargin = DimensionUtil.dip2px(mContext, 20);
 		lp_change_ryt.addRule(RelativeLayout.CENTER_VERTICAL);
 		lp_change_ryt.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		rl.addView(caccountLayout, lp_change_ryt);
+		rl.addView(changeAccountLayout, lp_change_ryt);
 
 		LinearLayout.LayoutParams lpBar = new LayoutParams(
 				DimensionUtil.dip2px(mContext, 25),
@@ -148,16 +148,16 @@ public class AutoLoginDialog extends Dialog {
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		content.addView(tv, lplogin);
 
-		TextView accoutTv = new TextView(mContext);
-		accoutTv.setTextSize(14);
-		accoutTv.setTextColor(Color.BLACK);
+		TextView accountTv = new TextView(mContext);
+		accountTv.setTextSize(14);
+		accountTv.setTextColor(Color.BLACK);
 		// With the one-argument constructor mAccount is null and this would show "null"; only
 		// initUI, reached from the two-argument constructor, runs this line.
-		accoutTv.setText("帐号：" + mAccount);
+		accountTv.setText("帐号：" + mAccount);
 		LinearLayout.LayoutParams lpaccount = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lpaccount.topMargin = DimensionUtil.dip2px(mContext, 10);
-		content.addView(accoutTv, lpaccount);
+		content.addView(accountTv, lpaccount);
 	}
 
 	public void initUI2() {

@@ -24,7 +24,7 @@ import com.obmebex.sdkall.sdk.util.Logger;
 public class CallCustomDialog extends Dialog implements View.OnClickListener {
 
 	private Context mContext;
-	private static final int ID_CANCLE = 10001;
+	private static final int ID_CANCEL = 10001;
 	private static final int ID_CALL = 10002;
 	private float num = 10;
 
@@ -91,21 +91,21 @@ public class CallCustomDialog extends Dialog implements View.OnClickListener {
 		parent.addView(errLayout, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
 
-		Button call_cancle = new Button(mContext);
-		call_cancle.setId(ID_CANCLE);
-		call_cancle.setOnClickListener(this);
-		call_cancle.setText("取消");
-		call_cancle.setTextColor(0xff00a8ff);
+		Button call_cancel = new Button(mContext);
+		call_cancel.setId(ID_CANCEL);
+		call_cancel.setOnClickListener(this);
+		call_cancel.setText("取消");
+		call_cancel.setTextColor(0xff00a8ff);
 		// Only the bottom-left pair is set, the outer corner of the left button.
-		ShapeDrawable errcancledrawable = new ShapeDrawable(new RoundRectShape(
+		ShapeDrawable errcanceldrawable = new ShapeDrawable(new RoundRectShape(
 				new float[] { 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, num, num },
 				null, null));
-		errcancledrawable.getPaint().setColor(0xffffffff);
-		call_cancle.setBackgroundDrawable(errcancledrawable);
-		LinearLayout.LayoutParams lp_call_cancle = new LayoutParams(
+		errcanceldrawable.getPaint().setColor(0xffffffff);
+		call_cancel.setBackgroundDrawable(errcanceldrawable);
+		LinearLayout.LayoutParams lp_call_cancel = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		lp_call_cancle.weight = 1;
-		errLayout.addView(call_cancle, lp_call_cancle);
+		lp_call_cancel.weight = 1;
+		errLayout.addView(call_cancel, lp_call_cancel);
 
 		TextView split = new TextView(mContext);
 		split.setWidth(1);
@@ -124,9 +124,9 @@ public class CallCustomDialog extends Dialog implements View.OnClickListener {
 				null, null));
 		errokdrawable.getPaint().setColor(0xffffffff);
 		call_ok.setBackgroundDrawable(errokdrawable);
-		// Reusing lp_call_cancle gives both buttons weight 1, splitting the row equally around the
+		// Reusing lp_call_cancel gives both buttons weight 1, splitting the row equally around the
 		// 1 px divider.
-		errLayout.addView(call_ok, lp_call_cancle);
+		errLayout.addView(call_ok, lp_call_cancel);
 		
 	}
 
@@ -134,7 +134,7 @@ public class CallCustomDialog extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 
 		switch (v.getId()) {
-		case ID_CANCLE:
+		case ID_CANCEL:
 			cancel();
 			break;
 		case ID_CALL:

@@ -28,7 +28,7 @@ public class ChargeFinishDialog extends Dialog {
         super(activity);
         mActivity = activity;
         mDescr = descr;
-        ininUI();
+        initUI();
     }
 
     public ChargeFinishDialog(Activity activity, String descr, PayResult result) {
@@ -38,7 +38,7 @@ public class ChargeFinishDialog extends Dialog {
         if (result != null) {
             cardPayStatus = result.orderStatus;
         }
-        ininUI();
+        initUI();
     }
 
     public ChargeFinishDialog(Activity activity, String descr,PayResult result,int mCurrentPayID) {
@@ -49,10 +49,10 @@ public class ChargeFinishDialog extends Dialog {
         if (result != null) {
             cardPayStatus = result.orderStatus;
         }
-        ininUI();
+        initUI();
     }
     private Drawable drawable;
-    public void ininUI() {
+    public void initUI() {
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout layout = new LinearLayout(mActivity);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 public class LoadingDialog extends Dialog {
 	public TextView textView;
-	public static LoadingDialog loadindDialog;
+	public static LoadingDialog loadingDialog;
 	public LoadingDialog(Context context ) {
 		super(context);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -46,14 +46,14 @@ public class LoadingDialog extends Dialog {
 	}
 	
 	public static void  showLoadingDialog(Context con){
-		cancleLoadingDialog();
-		loadindDialog = new LoadingDialog(con);
-		loadindDialog.show();
+		cancelLoadingDialog();
+		loadingDialog = new LoadingDialog(con);
+		loadingDialog.show();
 	}
 	
-	public static void cancleLoadingDialog(){
-		if(loadindDialog!=null&&loadindDialog.isShowing()){
-			loadindDialog.cancel();
+	public static void cancelLoadingDialog(){
+		if(loadingDialog!=null&&loadingDialog.isShowing()){
+			loadingDialog.cancel();
 		}
 	}
 }

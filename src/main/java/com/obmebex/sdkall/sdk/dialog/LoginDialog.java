@@ -50,7 +50,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 	private LoginCallbackInfo lbi;
 
 	private User user, callbackUser;
-	JSONObject rgeJson;
+	JSONObject registerJson;
 	UserManager um;
 	/**
 	 * 登录结果监听器
@@ -102,14 +102,14 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 		viewLayout.setOrientation(LinearLayout.VERTICAL);
 		viewLayout.setPadding(internal, padding, internal, padding);
 		viewLayout.setBackgroundDrawable(BitmapCache.getInstance().getStateListDrawableColor(Color.WHITE, 0xFFFFFFFF, 7, 0));
-		TextView tVLable = new TextView(mContext);
-		tVLable.setText("手游SDK");
-		tVLable.setBackgroundColor(Color.TRANSPARENT);
-		tVLable.setTextSize(22);
-		tVLable.setTextColor(0xFF333333);
-		LinearLayout.LayoutParams lableParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		lableParams.gravity = Gravity.CENTER;
-		viewLayout.addView(tVLable,lableParams);
+		TextView tvLabel = new TextView(mContext);
+		tvLabel.setText("手游SDK");
+		tvLabel.setBackgroundColor(Color.TRANSPARENT);
+		tvLabel.setTextSize(22);
+		tvLabel.setTextColor(0xFF333333);
+		LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		labelParams.gravity = Gravity.CENTER;
+		viewLayout.addView(tvLabel,labelParams);
 		View line1 = new View(getContext());
 		line1.setBackgroundColor(0xFF333333);
 		viewLayout.addView(line1,new LinearLayout.LayoutParams(DimensionUtil.dip2px(getContext(),320), 1));
@@ -131,7 +131,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 		editAccount.setSingleLine();
 		editAccount.setEnabled(true);
 		accountLayout.addView(editAccount,editAParams);
-		viewLayout.addView(accountLayout, lableParams);
+		viewLayout.addView(accountLayout, labelParams);
 		//---
 		LinearLayout password = new LinearLayout(getContext());
 		password.setPadding(pd, pd, pd, pd);
@@ -149,7 +149,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 		editPwd.setSingleLine();
 		editPwd.setEnabled(true);
 		password.addView(editPwd,editPParams);
-		viewLayout.addView(password, lableParams);
+		viewLayout.addView(password, labelParams);
 		//-----
 		LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		Button btnLogin = new Button(getContext());
@@ -159,7 +159,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 		btnLogin.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View removeView) {
+			public void onClick(View v) {
 				mUserAccount = editAccount.getText().toString();
 				mPassword = editPwd.getText().toString();
 				// 验证帐号和密码
@@ -204,15 +204,15 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 			@Override
 			public void onClick(View v) {
 				registLayout = new RegistLayout(mContext);
-				registLayout.setMbtnListener(LoginDialog.this);
+				registLayout.setButtonClickListener(LoginDialog.this);
 				new Thread(new Runnable() {
 
 					@Override
 					public void run() {
 						um = new UserManager(mContext);
-						rgeJson= um.quickLogin() ;
-						Print.out("rgeJson---->>>>"+rgeJson);
-						user = UserManager.currentUser = um. parseJSON(rgeJson);
+						registerJson= um.quickLogin() ;
+						Print.out("registerJson---->>>>"+registerJson);
+						user = UserManager.currentUser = um. parseJSON(registerJson);
 						callbackUser = user;
 						if (user!=null) {
 							Print.out("User---->>"+user.toString());
@@ -292,7 +292,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 		}
 		return true;
 	}
-    public boolean checkRegisteAndAccount(String account) {
+    public boolean checkRegisterAccount(String account) {
     	Pair<Boolean, String> result = Utils.validUserName(account);
 		if (!result.first) {
     		toast(result.second);
@@ -318,14 +318,14 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 120:
+		case RegistLayout.ID_USERSERVICE:
 			UserAgreementDialog mAgreementDialog = new UserAgreementDialog((Activity) mContext,1);
 			mAgreementDialog.setCanceledOnTouchOutside(true);
 			mAgreementDialog.setTitle("用户协议");
 			mAgreementDialog.setLoadUrl("http://sdk.platform.example/protocol.html");
 			mAgreementDialog.show();
 			break;
-		case 121:
+		case RegistLayout.ID_REGIST:
 			if(!SharedPreferencesUtils.getBoolean(mContext, "service", "isReadService")){
 				Toast.makeText(mContext, "请勾选服务协议", Toast.LENGTH_SHORT).show();
 				return;
@@ -340,7 +340,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 				return;
 			}
 			// 帐号不能为纯数字
-			if (!checkRegisteAndAccount(mUserAccount)) {
+			if (!checkRegisterAccount(mUserAccount)) {
 				return;
 			}
 			new Thread(new Runnable(){
@@ -348,18 +348,18 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 				@Override
 				public void run(){
 					um = new UserManager(mContext);
-					rgeJson = um.registerAsTyped(rgeJson, mUserAccount, mPassword);
-					user = UserManager.currentUser = um. parseJSON(rgeJson);
+					registerJson = um.registerAsTyped(registerJson, mUserAccount, mPassword);
+					user = UserManager.currentUser = um. parseJSON(registerJson);
 					callbackUser = user;
 					if (!UserManager.hasAccount(user)) {
 						onPostLogin(false);
 						return;
 					}
-					um.saveDataToXML(rgeJson, user.getUsername());
+					um.saveDataToXML(registerJson, user.getUsername());
 					OtherManager.rememberCurrentUserName(mContext, user.getUsername());
 					OtherManager.setAuto(mContext, true);
 					UserDeclare.setUser(user);
-					UserDeclare.saveUserToSP(mContext, rgeJson);
+					UserDeclare.saveUserToSP(mContext, registerJson);
 					LogUtil.log("------- ID_REGIST ------end ");
 					onPostLogin(true);
 				}
@@ -379,7 +379,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
     		XXwanAppService.signedIn(mContext, user, lbi);
     	    Logger.d(CLASS_NAME, "callbackUser---->" + callbackUser.toString());
 		} else {
-			lbi.statusCode = -1;
+			lbi.statusCode = LoginCallbackInfo.STATUS_FAILURE;
 		}
     	if(loginListener != null) {
     		loginListener.loginResult(lbi.statusCode, callbackUser);

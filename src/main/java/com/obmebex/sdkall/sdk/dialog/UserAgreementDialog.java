@@ -32,7 +32,7 @@ public class UserAgreementDialog extends Dialog {
 	private String mUrl;
 
 	/**
-	 * Builds the whole layout at construction, so setTitle, setLoadUrl and setcontent can be
+	 * Builds the whole layout at construction, so setTitle, setLoadUrl and setContent can be
 	 * called right after the constructor.
 	 */
 	public UserAgreementDialog(Activity context, int type) {
@@ -77,9 +77,9 @@ public class UserAgreementDialog extends Dialog {
 		rlp.addRule(RelativeLayout.CENTER_IN_PARENT);
 		title.addView(titleText, rlp);
 		// 取消
-		ImageView compile = new ImageView(mActivity);
-		compile.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(mActivity, "game_notice_close.png"));
-		compile.setOnClickListener(new View.OnClickListener() {
+		ImageView closeIcon = new ImageView(mActivity);
+		closeIcon.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(mActivity, "game_notice_close.png"));
+		closeIcon.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -99,7 +99,7 @@ public class UserAgreementDialog extends Dialog {
 		rlp.rightMargin = DimensionUtil.dip2px(mActivity, 5);
 		rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		rlp.addRule(RelativeLayout.CENTER_VERTICAL);
-		title.addView(compile, rlp);
+		title.addView(closeIcon, rlp);
 		LinearLayout bodyView = new LinearLayout(mActivity);
 		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT,
@@ -137,7 +137,7 @@ public class UserAgreementDialog extends Dialog {
 	/**
 	 * Only valid when type is 2; otherwise textView is null and this throws.
 	 */
-	public void setcontent(String content){
+	public void setContent(String content){
 		textView.setText(content);
 	}
 }

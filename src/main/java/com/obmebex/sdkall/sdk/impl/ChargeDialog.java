@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.obmebex.sdkall.sdk.PaymentCallbackInfo;
@@ -66,7 +65,7 @@ public class ChargeDialog extends Dialog implements View.OnClickListener {
 			webViewPage.mBar.setVisibility(View.GONE);
 			Log.e("hyz--chargeDialog", "获取订单信息返回的结果:" + chargeResult);
 			if (chargeResult == null) {
-				payfinsh(false, "获取订单信息失败");
+				payFinish(false, "获取订单信息失败");
 			} else {
 				payResult = new PayResult();
 				payResult.orderId = chargeResult.orderId;
@@ -96,9 +95,8 @@ public class ChargeDialog extends Dialog implements View.OnClickListener {
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mCtx = ctx;
 		webViewPage = new ChargeWebView(mCtx);
-		webViewPage.setmButtoClickListener(this);
-		 
-		new LinearLayout(mCtx);
+		webViewPage.setButtonClickListener(this);
+
 		setContentView(webViewPage, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		mCallBackHandler = callBackHandler;
@@ -166,7 +164,7 @@ public class ChargeDialog extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 		int id = v.getId();
 		switch (id) {
-		case 1:
+		case ChargeWebView.ID_CONFIRM:
 			new Thread(new Runnable() {
 				public void run() {
 					String response = billingManager.payModle(ChargeDialog.this.mCtx, 1, mChargeData.money, mChargeData.callBackInfo,
@@ -199,7 +197,7 @@ public class ChargeDialog extends Dialog implements View.OnClickListener {
 			}).start();
 			cancel();
 			break;
-		case 2:
+		case ChargeWebView.ID_CANCEL:
 			payListener.payResult(-36, "支付失败或关闭支付界面");
 			cancel();
 			break;
@@ -210,7 +208,7 @@ public class ChargeDialog extends Dialog implements View.OnClickListener {
 
 	}
 
-	public void payfinsh(boolean isSuccess, String message) {
+	public void payFinish(boolean isSuccess, String message) {
 
 		hideDialog();
 		mPaymentCallbackInfo.desc = message;

@@ -81,14 +81,14 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 	// 异步
 	private AsyncTaskExecInterface mAsyncTaskExecInterface;
 
-	private boolean showWindon = true;
+	private boolean showWindow = true;
 
 	private static String CLASS_NAME = LoginActivityImpl.class.getSimpleName();
 	public Activity mActivity;
 	public String mUserAccount;
 	public String mPassword;
 	// 一键注册返回的帐号信息
-	private JSONObject rgeJson;
+	private JSONObject registerJson;
 
 	public LoginActivityImpl(Activity activity) {
 		mActivity = activity;
@@ -134,9 +134,9 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 		} else if (_password == null || _password.length() == 0) {
 			this.toast("请输入密码");
 		} else {
-			Pair<Boolean, String> checkACount = Utils.validPassWord(_password);
-			if (!checkACount.first) {
-				this.toast(checkACount.second);
+			Pair<Boolean, String> passwordCheck = Utils.validPassWord(_password);
+			if (!passwordCheck.first) {
+				this.toast(passwordCheck.second);
 			} else if (!NetworkImpl.isNetworkConnected(mActivity)) {
 				this.toast("网络连接失败，请检查网络设置");
 			} else {
@@ -149,7 +149,6 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 
 	// 密码检测
 	public boolean checkPassword(String pd) {
-		Utils.validPassWord(pd);
 		final Pair<Boolean, String> valid = Utils.validPassWord(pd);
 		if (!valid.first) {
 			this.toast(valid.second);
@@ -159,7 +158,7 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 	}
 
 	// 帐号检测
-	public boolean checkRegisteAndAccount(String account) {
+	public boolean checkRegisterAccount(String account) {
 		final Pair<Boolean, String> valid = Utils.validUserName(account);
 		if (!valid.first) {
 			this.toast(valid.second);
@@ -173,14 +172,14 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 	}
 
 	// 显示下拉框
-	public void showPopupwindow() {
+	public void showPopupWindow() {
 		ListView personListView = new ListView(mActivity);
-		if (this.getallaccount() != null) {
-			adapter = new PopupWinAdapter(this.getallaccount(), (LoginActivityImpl) this, loginLayout);
+		if (this.getAllAccounts() != null) {
+			adapter = new PopupWinAdapter(this.getAllAccounts(), this, loginLayout);
 			personListView.setAdapter(adapter);
 			personListView.setDescendantFocusability(ListView.FOCUS_BLOCK_DESCENDANTS);
 			personListView.setDivider(BitmapCache.getInstance().getDrawable(mActivity, "login_listview_divide.jpg"));
-			personListView.setOnItemClickListener(new Selectaccount(this.getallaccount()));
+			personListView.setOnItemClickListener(new SelectAccount(this.getAllAccounts()));
 			pWindow = new PopupWindow(personListView, loginLayout.layoutAccount.getWidth() - loginLayout.image_user.getWidth()
 					- loginLayout.idownView.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
 			pWindow.setOutsideTouchable(true);
@@ -198,27 +197,26 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 	}
 
 	// 获取全部帐号
-	public List<Session> getallaccount() {
-		List<Session> list = TSession.getInstance(mActivity).getListAllSessions();
-		return list;
+	public List<Session> getAllAccounts() {
+		return TSession.getInstance(mActivity).getListAllSessions();
 	}
 
 	/**
 	 * 选择帐号
 	 */
-	class Selectaccount implements AdapterView.OnItemClickListener {
+	class SelectAccount implements AdapterView.OnItemClickListener {
 
 		List<Session> list;
 
-		public Selectaccount(List<Session> mlist) {
+		public SelectAccount(List<Session> mlist) {
 			list = mlist;
 		}
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			Session smodel = list.get(position);
-			loginLayout.setEditAccount(smodel.userAccount);
-			loginLayout.setEditPwd(smodel.password);
+			Session session = list.get(position);
+			loginLayout.setEditAccount(session.userAccount);
+			loginLayout.setEditPwd(session.password);
 			dismissPopupWin();
 		}
 
@@ -231,7 +229,7 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 			sendCallbackInfo();
 			mActivity.finish();
 		} else {
-			lbi.statusCode = -1;
+			lbi.statusCode = LoginCallbackInfo.STATUS_FAILURE;
 		}
 	}
 
@@ -262,7 +260,7 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 	public void onClick(View v) {
 		int id = v.getId();
 		switch (id) {
-		case 101:
+		case LoginLayout.ID_STARTLOGIN:
 			LogUtil.log("------- ID_STARTLOGIN ------");
 			mUserAccount = loginLayout.getUserAccount();
 			mPassword = loginLayout.getPassword();
@@ -276,7 +274,7 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 				onPostLogin(UserManager.hasAccount(user));
 			}
 			break;
-		case 102:
+		case LoginLayout.ID_FORGETPASSWORD:
 
 			if (TextUtils.isEmpty(loginLayout.getUserAccount())) {
 				Toast.makeText(mContext, "请输入帐号", Toast.LENGTH_SHORT).show();
@@ -284,7 +282,7 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 				Utils.toastInfo(mActivity, "网络连接失败，请检查网络设置");
 			}
 			break;
-		case 121:
+		case RegistLayout.ID_REGIST:
 			LogUtil.log("------- ID_REGIST ------");
 			if (!SharedPreferencesUtils.getBoolean(mActivity, "service", "isReadService")) {
 				Toast.makeText(mActivity, "请勾选服务协议", Toast.LENGTH_SHORT).show();
@@ -298,31 +296,31 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 			mUserAccount = registLayout.getUserAccount();
 			mPassword = registLayout.getPassword();
 			UserManager um = new UserManager(mContext, new Handler());
-			rgeJson = um.registerAsTyped(rgeJson, mUserAccount, mPassword);
-			User user = um.parseJSON(rgeJson);
+			registerJson = um.registerAsTyped(registerJson, mUserAccount, mPassword);
+			User user = um.parseJSON(registerJson);
 			UserManager.currentUser = user;
 			if (!UserManager.hasAccount(user)) {
 				onPostLogin(false);
 				break;
 			}
-			um.saveDataToXML(rgeJson, user.getUsername());
+			um.saveDataToXML(registerJson, user.getUsername());
 			OtherManager.rememberCurrentUserName(mContext, user.getUsername());
 			OtherManager.setAuto(mContext, true);
 			UserDeclare.setUser(user);
-			UserDeclare.saveUserToSP(mContext, rgeJson);
+			UserDeclare.saveUserToSP(mContext, registerJson);
 			LogUtil.log("------- ID_REGIST ------end ");
 			onPostLogin(true);
 			break;
 
-		case 104:// 本地帐号注册
+		case LoginLayout.ID_TOREGET:// 本地帐号注册
 			LogUtil.log("------- ID_TOREGET ------");
 			loginLayout.clearFocus();
 			registLayout = new RegistLayout(mActivity);
-			registLayout.setMbtnListener(this);
+			registLayout.setButtonClickListener(this);
 			UserManager um2 = new UserManager(mActivity, new Handler());
-			rgeJson = um2.quickLogin();
-			Print.out("rgeJson---->>>>" + rgeJson);
-			User user2 = um2.parseJSON(rgeJson);
+			registerJson = um2.quickLogin();
+			Print.out("registerJson---->>>>" + registerJson);
+			User user2 = um2.parseJSON(registerJson);
 			UserManager.currentUser = user2;
 			Print.out("User---->>" + user2);
 			if (user2 != null) {
@@ -333,10 +331,10 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 			break;
 
 		case LoginLayout.ID_ACCOUNTLIST:
-			showPopupwindow();
+			showPopupWindow();
 			break;
 
-		case 123:
+		case RegistLayout.ID_EXIT:
 			// No break here. need continue...
 		case ID_LOGIN_EXIT:
 			this.popViewFromStack();
@@ -353,13 +351,13 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 			pWindow.setFocusable(false);
 			pWindow.dismiss();
 		}
-		showWindon = true;
+		showWindow = true;
 	}
 
 	// 点击屏幕时隐藏输入法
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			InputMethodManager im = (InputMethodManager) mActivity.getSystemService("input_method");
+			InputMethodManager im = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (im.isActive() && mActivity.getCurrentFocus() != null) {
 				Logger.d("loginActivityImpl", "onTouchEvent---------");
 				im.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), 0);
@@ -370,8 +368,8 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 
 	// 获得焦点时-----判断是否显示popwindow-------
 	public void onWindowFocusChanged() {
-		while (!this.showWindon) {
-			this.showWindon = true;
+		while (!this.showWindow) {
+			this.showWindow = true;
 		}
 	}
 
@@ -384,7 +382,7 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = false;
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.popViewFromStack();
 			result = true;
 		}
@@ -410,11 +408,11 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 		mHandlerCallBack = LoginActivityImpl.mCallback;
 		mCallback = null;
 		lbi = new LoginCallbackInfo();
-		lbi.statusCode = -2;
+		lbi.statusCode = LoginCallbackInfo.STATUS_CLOSE_VIEW;
 
 		// 开始为登录界面
 		loginLayout = new LoginLayout(mActivity);
-		loginLayout.setmButtoClickListener(this);
+		loginLayout.setButtonClickListener(this);
 		// 输入密码显示删除按钮
 		Utils.inputPswShowDelete(loginLayout.delPassword, loginLayout.editPwd);
 		this.pushView2Stack(loginLayout);
@@ -435,7 +433,7 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 	@Override
 	public void popViewFromStack() {
 		// 点击返回关闭输入法
-		InputMethodManager im = (InputMethodManager) mActivity.getSystemService("input_method");
+		InputMethodManager im = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (im.isActive() && mActivity.getCurrentFocus() != null) {
 			im.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}

@@ -20,14 +20,14 @@ import com.obmebex.sdkall.sdk.util.DimensionUtil;
  */
 public abstract class ChargeAbstractLayout extends LinearLayout {
 	protected static final String SUBMIT = "正在提交数据给运营商...";
-	protected static final String ORDERIFO = "订单提交验证中，可返回游戏等待结果...";
+	protected static final String ORDERINFO = "订单提交验证中，可返回游戏等待结果...";
 	protected static final String HELPINFO = "客服热线：000-00000000   客服QQ：100000000";
 	protected static final int MAXAMOUNT = 10000;
 
 	protected LinearLayout mContent;
 	public ImageView mExit;
 	protected LinearLayout mSubject;
-	protected TextView mTileType;
+	protected TextView mTitleType;
 	protected LinearLayout mBarLayout;
 	protected TextView mTitle;
 	private ScrollView mScrollview;
@@ -101,9 +101,9 @@ public abstract class ChargeAbstractLayout extends LinearLayout {
 
 		ll.addView(mll);
 
-		RelativeLayout.LayoutParams LLSS = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		LLSS.addRule(RelativeLayout.CENTER_IN_PARENT);
-		relativeLayout.addView(ll, LLSS);
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		relativeLayout.addView(ll, titleParams);
 
 		// 添加操作布局容器
 		mWhole = new FrameLayout(context);
@@ -121,14 +121,14 @@ public abstract class ChargeAbstractLayout extends LinearLayout {
 		mBarLayout = new LinearLayout(context);
 		// The height of 200 is raw pixels, not dip, so the loading area looks smaller on dense
 		// screens.
-		LinearLayout.LayoutParams layoutparmsBarLayout = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams layoutparamsBarLayout = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, 200);
 
 		// The loading view starts hidden, so mSubject is what shows at first.
 		mBarLayout.setVisibility(View.GONE);
 
 		mBarLayout.setGravity(Gravity.CENTER);
-		mWhole.addView(mBarLayout, layoutparmsBarLayout);
+		mWhole.addView(mBarLayout, layoutparamsBarLayout);
 
 	}
 	
@@ -151,11 +151,11 @@ public abstract class ChargeAbstractLayout extends LinearLayout {
     }
 	
 	/**
-	 * mTileType is never assigned in this class, so calling this throws NullPointerException
+	 * mTitleType is never assigned in this class, so calling this throws NullPointerException
 	 * unless a subclass has set the field first.
 	 */
-	public void setTileTypeText(String text) {
-		mTileType.setText(text);
+	public void setTitleTypeText(String text) {
+		mTitleType.setText(text);
 	}
 
 	public void setTitle(String title) {
@@ -185,7 +185,7 @@ public abstract class ChargeAbstractLayout extends LinearLayout {
 			ImageView selectView = new ImageView(context);
 			selectView.setScaleType(ImageView.ScaleType.CENTER);
 			selectView.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(context, "select.png"));
-			LinearLayout.LayoutParams selectViewParams = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams selectViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			selectViewParams.leftMargin = DimensionUtil.dip2px(context, 10);
 			lv.addView(selectView, selectViewParams);
 			
@@ -196,7 +196,7 @@ public abstract class ChargeAbstractLayout extends LinearLayout {
 			mPaymentDesc.setTextColor(0XFF414141);
 			mPaymentDesc.setGravity(Gravity.CENTER);
 			mPaymentDesc.setPadding(DimensionUtil.dip2px(context, 15), 0, DimensionUtil.dip2px(context, 15), 0);
-			LinearLayout.LayoutParams paymentDescParams = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams paymentDescParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			lv.addView(mPaymentDesc, paymentDescParams);
 			
 		}

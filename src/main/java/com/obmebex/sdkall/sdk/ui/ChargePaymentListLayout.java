@@ -59,11 +59,11 @@ public class ChargePaymentListLayout extends ChargeAbstractLayout {
 	 * The constructor order matters: parseTopic must run before initUI, and payChannelLists must
 	 * be non-null before initUI, because both layouts call size() on it.
 	 */
-	public ChargePaymentListLayout(String desc,List<PayChannelList> PayChannelLists ,Context context) {
+	public ChargePaymentListLayout(String desc,List<PayChannelList> payChannelLists,Context context) {
 		super(context);
 		this.mActivity = context;
 		this.mDesc = desc;
-		this.payChannelLists = PayChannelLists;
+		this.payChannelLists = payChannelLists;
 		// The base constructor has already called the one-argument initUI by this point; this call
 		// is the no-argument overload, which adds the channel views to mSubject.
 		parseTopic(mDesc);

@@ -35,7 +35,7 @@ public class ChargeViewNoCar extends LinearLayout {
 	public EditText editText;
 	public ImageView imageView;
 	public Button button;
-	public static final int SUMBIT_CHARGE_NO_CAR = 30001;
+	public static final int SUBMIT_CHARGE_NO_CAR = 30001;
 	public Context mActivity;
 	public LinearLayout imageLayout;
 	public OnClickListener listener;
@@ -126,7 +126,7 @@ public class ChargeViewNoCar extends LinearLayout {
 		relativeLayout.addView(imageLayout, textLp2);
 
 		button = new Button(mActivity);
-		button.setId(SUMBIT_CHARGE_NO_CAR);
+		button.setId(SUBMIT_CHARGE_NO_CAR);
 		// listener is still null while the constructor runs, so the button only gets a working
 		// handler once setChargeOnClickListener is called.
 		button.setOnClickListener(listener);
@@ -165,7 +165,7 @@ public class ChargeViewNoCar extends LinearLayout {
 			addView(topicLayout, layoutParams);
 
 			TextView resultTv = new TextView(mActivity);
-			resultTv.setGravity(android.view.Gravity.CENTER_HORIZONTAL);
+			resultTv.setGravity(Gravity.CENTER_HORIZONTAL);
 			layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 			layoutParams.leftMargin = DimensionUtil.dip2px(mActivity, 5);
@@ -200,9 +200,9 @@ public class ChargeViewNoCar extends LinearLayout {
 		try {
 			if (obj != null && !"".equals(obj)) {
 				JSONObject jsonObject = new JSONObject(obj);
-				topicTitle = jsonObject.isNull("a") == true ? "" : jsonObject
+				topicTitle = jsonObject.isNull("a") ? "" : jsonObject
 						.getString("a").trim();
-				topicDes = jsonObject.isNull("b") == true ? ""
+				topicDes = jsonObject.isNull("b") ? ""
 						: jsonObject.getString("b").trim();
 
 			}

@@ -19,7 +19,7 @@ import com.obmebex.sdkall.sdk.util.DimensionUtil;
  */
 public class ChargeWebView extends ChargeAbstractLayout implements View.OnClickListener {
 	public ProgressBar mBar;
-	private View.OnClickListener mButtoClickListener;
+	private View.OnClickListener mButtonClickListener;
 	AutoLoginDialog autoDialog;
 	
 	public Button confirmBtn;
@@ -186,13 +186,13 @@ public class ChargeWebView extends ChargeAbstractLayout implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 
-		// Clicks before setmButtoClickListener is called are dropped.
-		if(mButtoClickListener != null)
+		// Clicks before setButtonClickListener is called are dropped.
+		if(mButtonClickListener != null)
 		{
-			mButtoClickListener.onClick(v);
+			mButtonClickListener.onClick(v);
 		}
 	}
-	public void setmButtoClickListener(View.OnClickListener mButtoClickListener) {
-		this.mButtoClickListener = mButtoClickListener;
+	public void setButtonClickListener(View.OnClickListener mButtonClickListener) {
+		this.mButtonClickListener = mButtonClickListener;
 	}
 }

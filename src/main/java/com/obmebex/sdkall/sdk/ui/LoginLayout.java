@@ -24,7 +24,7 @@ import com.obmebex.sdkall.sdk.util.Utils;
 
 /**
  * Login form built entirely in code. It handles delete, auto-login and call clicks itself and
- * forwards every click except auto-login to the listener set through setmButtoClickListener.
+ * forwards every click except auto-login to the listener set through setButtonClickListener.
  */
 public class LoginLayout extends LinearLayout implements View.OnClickListener {
 
@@ -34,7 +34,7 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
     public ImageView ieyeView, idownView;
     public EditText editAccount, editPwd;
     public static final int ID_STARTLOGIN = 101;
-    public static final int ID_FORGETPASSWOR = 102;
+    public static final int ID_FORGETPASSWORD = 102;
     public static final int ID_REGISTFAST = 103;
     public static final int ID_TOREGET = 104;
     public static final int ID_ACCOUNTLIST = 105;
@@ -47,7 +47,7 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
     public LinearLayout layoutAccount, layoutpwd;
     public ImageView image_user, delPassword;
     public boolean ischeck;
-    private View.OnClickListener mButtoClickListener;
+    private View.OnClickListener mButtonClickListener;
     /** true 表示勾选自动登录 */
     public boolean ischeck2;
     private ImageView check;
@@ -57,8 +57,8 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
     /**
      * May be left unset; onClick checks for null before forwarding.
      */
-    public void setmButtoClickListener(final View.OnClickListener mButtoClickListener) {
-        this.mButtoClickListener = mButtoClickListener;
+    public void setButtonClickListener(final View.OnClickListener mButtonClickListener) {
+        this.mButtonClickListener = mButtonClickListener;
     }
 
     public LoginLayout(final Context activity) {
@@ -175,7 +175,7 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
         lparams.bottomMargin = DimensionUtil.dip2px(mActivity, 5);
         LinearLayout accountLayout = new LinearLayout(mActivity);
         // Tapping anywhere on the drop-down arrow's wrapper reports ID_ACCOUNTLIST to
-        // mButtoClickListener; the list itself is handled there.
+        // mButtonClickListener; the list itself is handled there.
         accountLayout.setId(ID_ACCOUNTLIST);
         accountLayout.setOnClickListener(this);
         idownView = new ImageView(mActivity);
@@ -302,7 +302,7 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
         forgetPwd.setGravity(Gravity.CENTER);
         forgetPwd.setTextColor(0xff00a8ff);
         forgetPwd.setText(Html.fromHtml("<u>找回密码</u>"));
-        forgetPwd.setId(ID_FORGETPASSWOR);
+        forgetPwd.setId(ID_FORGETPASSWORD);
         forgetPwd.setOnClickListener(this);
         forgetPwd.setTextSize(14);
         LinearLayout.LayoutParams forgetPwdLp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -423,7 +423,7 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
                 SharedPreferencesUtils.setBoolean(mActivity, "dq", "auto_login", ischeck2);
                 ischeck2 = !ischeck2;
                 // Returns instead of breaking, so toggling auto-login is never forwarded to
-                // mButtoClickListener; the delete, call and every other id fall through to it.
+                // mButtonClickListener; the delete, call and every other id fall through to it.
                 return;
             case ID_CALL:
                 CallCustomDialog dialog = new CallCustomDialog(mActivity);
@@ -431,8 +431,8 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
                 break;
         }
 
-        if (mButtoClickListener != null) {
-            mButtoClickListener.onClick(v);
+        if (mButtonClickListener != null) {
+            mButtonClickListener.onClick(v);
         }
     }
 }

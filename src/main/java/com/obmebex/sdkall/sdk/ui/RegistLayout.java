@@ -44,11 +44,11 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
 	private TextView userservice;
 	private Button btnRegist;
 	public ImageView delAccount;
-	private View.OnClickListener mbtnListener;
+	private View.OnClickListener mButtonClickListener;
 
 	
-	public View.OnClickListener getMbtnListener() {
-		return mbtnListener;
+	public View.OnClickListener getButtonClickListener() {
+		return mButtonClickListener;
 	}
 
 	public RegistLayout(Context ctx) {
@@ -68,7 +68,7 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
 	
 	public void initUI() {
 		// 调正整个画面的布局
-		setLayoutParams(new LayoutParams(-1, -1));
+		setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		setGravity(Gravity.CENTER);
 		setOrientation(LinearLayout.VERTICAL);
 		setBackgroundColor(Color.WHITE);
@@ -76,35 +76,35 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
 		// 用来调正窗口的大小
 		LinearLayout login_container = new LinearLayout(mActivity);
 		login_container.setOrientation(LinearLayout.VERTICAL);
-		addView(login_container, -2, -2);
+		addView(login_container, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
 		final LinearLayout mMainLayout = new LinearLayout(mActivity);
 		mMainLayout.setOrientation(LinearLayout.VERTICAL);
 		// Fixed 300dp width for the card; the outer container wraps it and the root centers it.
-		login_container.addView(mMainLayout, DimensionUtil.dip2px(mActivity, 300), -2);
+		login_container.addView(mMainLayout, DimensionUtil.dip2px(mActivity, 300), LayoutParams.WRAP_CONTENT);
 
 		// 调正标题栏的位置
 		RelativeLayout titleLayout = new RelativeLayout(mActivity);
 		titleLayout.setBackgroundDrawable(BitmapCache.getInstance().getStateListDrawableColor(0xff7ed0ff,0xff9fd6ff,0,0));
 
-		mMainLayout.addView(titleLayout, new LinearLayout.LayoutParams(-1, DimensionUtil.dip2px(mActivity, 40)));
+		mMainLayout.addView(titleLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimensionUtil.dip2px(mActivity, 40)));
 
 		// 显示退出图标
-		ImageView renturnLayout = new ImageView(mActivity);
+		ImageView returnIcon = new ImageView(mActivity);
 
-		renturnLayout.setId(ID_EXIT);
-		renturnLayout.setOnClickListener(this);
-		RelativeLayout.LayoutParams iconParams2 = new RelativeLayout.LayoutParams(-2, -2);
+		returnIcon.setId(ID_EXIT);
+		returnIcon.setOnClickListener(this);
+		RelativeLayout.LayoutParams iconParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		iconParams2.leftMargin = DimensionUtil.dip2px(mActivity, 15);
 		iconParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-		titleLayout.addView(renturnLayout, iconParams2);
+		titleLayout.addView(returnIcon, iconParams2);
 		
 		//标题显示
 		TextView title = new TextView(mActivity);
 		title.setText("快速注册");
 		title.setTextSize(20);
 		title.setTextColor(Color.WHITE);
-		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		titleLayout.addView(title,titleParams);
 
@@ -114,7 +114,7 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
 		linearLayout.setBackgroundColor(0xffffffff);
 		// One params object is shared by the ScrollView and its wrapper, so both fill their
 		// parent.
-		LinearLayout.LayoutParams sllp = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams sllp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
 		linearLayout.addView(scrollView, sllp);
 	
@@ -124,14 +124,14 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
 		LinearLayout addview = new LinearLayout(mActivity);
 		
 		addview.setOrientation(LinearLayout.VERTICAL);
-		scrollView.addView(addview,-1,-2);
+		scrollView.addView(addview, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		//显示用户名
 		layoutAccount = new LinearLayout(mActivity);
 		layoutAccount.setOrientation(LinearLayout.HORIZONTAL);
 		layoutAccount.setGravity(Gravity.CENTER_VERTICAL);
 		ImageView imgName = new ImageView(mActivity);
 		
-		LinearLayout.LayoutParams imgNameParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams imgNameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		imgNameParams.leftMargin = DimensionUtil.dip2px(mActivity, 10);
 		layoutAccount.addView(imgName,imgNameParams);
 
@@ -142,7 +142,7 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
 		// 20 characters, or an empty string.
 		editAccount.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
 		editAccount.setPadding(DimensionUtil.dip2px(mActivity, 10), 0, 0, 0);
-		LinearLayout.LayoutParams ediParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams ediParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		ediParams.weight=1;
 		ediParams.topMargin = DimensionUtil.dip2px(mActivity, 5);
 		ediParams.bottomMargin = DimensionUtil.dip2px(mActivity, 5);
@@ -154,14 +154,14 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
 		// Starts hidden. Nothing in this class makes it visible, so a caller holding the public
 		// field has to toggle it.
 		delAccount.setVisibility(View.GONE);
-		LinearLayout.LayoutParams delAccountParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams delAccountParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		delAccountParams.topMargin = DimensionUtil.dip2px(mActivity, 5);
 		delAccountParams.leftMargin = DimensionUtil.dip2px(mActivity, 10);
 		delAccountParams.rightMargin = DimensionUtil.dip2px(mActivity, 10);
 		delAccountParams.bottomMargin = DimensionUtil.dip2px(mActivity, 5);
 		
 		layoutAccount.addView(delAccount, delAccountParams);
-		LinearLayout.LayoutParams layoutAccountParams = new LinearLayout.LayoutParams(-1, DimensionUtil.dip2px(mActivity, 40));
+		LinearLayout.LayoutParams layoutAccountParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimensionUtil.dip2px(mActivity, 40));
 		layoutAccountParams.leftMargin = DimensionUtil.dip2px(mActivity, 10);
 		layoutAccountParams.rightMargin = DimensionUtil.dip2px(mActivity, 10);
 		layoutAccountParams.topMargin = DimensionUtil.dip2px(mActivity, 5);
@@ -186,7 +186,7 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
 		// 0x81 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, so the entry is masked.
 		editPwd.setInputType(0x00000081);
 
-		LinearLayout.LayoutParams edi2Params = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams edi2Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		edi2Params.weight=1;
 		edi2Params.topMargin = DimensionUtil.dip2px(mActivity, 5);
 		edi2Params.bottomMargin = DimensionUtil.dip2px(mActivity, 5);
@@ -197,14 +197,14 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
 
 		//显示check 按钮
 		RelativeLayout relativeCheck = new RelativeLayout(mActivity);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.leftMargin = DimensionUtil.dip2px(mActivity, 10);
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
 		LinearLayout aff = new LinearLayout(mActivity);
 		aff.setOrientation(LinearLayout.HORIZONTAL);
 		LinearLayout aff1 = new LinearLayout(mActivity);
 		aff1.setPadding(DimensionUtil.dip2px(mActivity, 10), 0, 0, 0);
-		LinearLayout.LayoutParams affParams = new LinearLayout.LayoutParams(-2,-2);
+		LinearLayout.LayoutParams affParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		affParams.topMargin = DimensionUtil.dip2px(mActivity, 10);
 		affParams.bottomMargin = DimensionUtil.dip2px(mActivity, 15);
 		affParams.leftMargin=DimensionUtil.dip2px(mActivity, 15);
@@ -216,7 +216,7 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
 		check2=new CheckBox(mActivity);
 		check2.setId(ID_CHECK);
 		check2.setOnClickListener(this);
-		aff1.addView(check2,-2,-2);
+		aff1.addView(check2, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
 		//用户服务协议
 		userservice = new TextView(mActivity);
@@ -226,7 +226,7 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
 		userservice.setOnClickListener(this);
 
 		userservice.setPadding(DimensionUtil.dip2px(mActivity, 5), 0, 0, 0);
-		RelativeLayout.LayoutParams userserviceParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams userserviceParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		aff1.addView(userservice,userserviceParams);
 
 		//默认的为注册服务条款
@@ -250,7 +250,7 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
 		// Alias of btnRegist used only for the remaining setup.
 		final Button regist =btnRegist;
 		regist.setGravity(Gravity.CENTER);
-		LinearLayout.LayoutParams regParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams regParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		regParams.leftMargin = DimensionUtil.dip2px(mActivity, 10);
 		regParams.rightMargin = DimensionUtil.dip2px(mActivity, 10);
 		regParams.topMargin = DimensionUtil.dip2px(mActivity, 5);
@@ -266,8 +266,8 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
 		// The external listener runs first and sees every click, including ID_CHECK and ID_DELETE.
 		// For ID_CHECK it fires before the flag is toggled, so reading "isReadService" there gives
 		// the previous value.
-		if (mbtnListener!=null){
-			mbtnListener.onClick(v);
+		if (mButtonClickListener!=null){
+			mButtonClickListener.onClick(v);
 		}
 		switch (v.getId()) {
 		// The toggle is driven by the stored flag, not by the CheckBox's own state. If the two
@@ -290,8 +290,8 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
 		}
 	}
 
-	public void setMbtnListener(View.OnClickListener mbtnListener) {
-		this.mbtnListener = mbtnListener;
+	public void setButtonClickListener(View.OnClickListener mButtonClickListener) {
+		this.mButtonClickListener = mButtonClickListener;
 	}
 	
 }

@@ -46,7 +46,7 @@ public class SDKDialog extends Dialog {
 		message_tv.setTextSize(18);
 		message_tv.setTextColor(Color.WHITE);
 		root.addView(pb,new LinearLayout.LayoutParams(DimensionUtil.dip2px(getContext(), 25),DimensionUtil.dip2px(getContext(), 25)));
-		LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		tvParams.leftMargin = DimensionUtil.dip2px(getContext(), 10);
 		root.addView(message_tv,tvParams);
 		
