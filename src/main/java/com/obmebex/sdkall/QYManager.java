@@ -99,7 +99,7 @@ public class QYManager {
 		sdkListener = listener;
 		mCtx = info.getmCtx();
 		Constants.getInstance().setDebug(info.isDebugMode());
-		Constants.channel = Utils.getMeTaData(mCtx, "com_game_channel");
+		Constants.channel = Utils.getMetaData(mCtx, "com_game_channel");
 		if (YJConstants.sdk_channel.equals(Constants.channel)) {
 			request = YijieRequest.getInstance(mCtx);
 		} else {

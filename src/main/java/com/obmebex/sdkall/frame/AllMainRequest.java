@@ -71,7 +71,7 @@ public abstract class AllMainRequest {
 				Response response = null;
 				try {
 					String url = mCtx.getResources().getString(RHelper.getStringResIDByName(mCtx, "domain_host"))
-							+ new PropertiesUtils().getProerties(mCtx, "check_token_url");
+							+ new PropertiesUtils().getProperties(mCtx, "check_token_url");
 					HashMap<String, Object> params = UserManager.addCommon(mCtx);
 					params.put("args", args.args);
 					params.put("sign", Signature.parse(mCtx, params));

@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class Utils {
 
-	public static String getMeTaData(Context context, String key) {
-		return com.obmebex.sdkall.sdk.util.Utils.getMeTaData(context, key);
+	public static String getMetaData(Context context, String key) {
+		return com.obmebex.sdkall.sdk.util.Utils.getMetaData(context, key);
 	}
 }

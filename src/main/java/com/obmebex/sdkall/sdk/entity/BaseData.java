@@ -14,7 +14,7 @@ public class BaseData extends JsonParseInterface {
 	public String gameKFTel;
 	public String gameKFQQ;
 	public int isShowLogo;
-	public int bindMobelNum;
+	public int bindMobileNum;
 	public String spCode;
 	public String spCmd;
 
@@ -31,7 +31,7 @@ public class BaseData extends JsonParseInterface {
 			put("a", gameKFTel);
 			put("b", gameKFQQ);
 			put("c", isShowLogo);
-			put("d", bindMobelNum);
+			put("d", bindMobileNum);
 			put("e", spCode);
 			put("f", spCmd);
 			result = json;
@@ -60,7 +60,7 @@ public class BaseData extends JsonParseInterface {
 			gameKFTel = getString("a");
 			gameKFQQ = getString("b");
 			isShowLogo = getInt("c", 0);
-			bindMobelNum = getInt("d", 0);
+			bindMobileNum = getInt("d", 0);
 			spCode = getString("e");
 			spCmd = getString("f");
 		}
@@ -69,8 +69,8 @@ public class BaseData extends JsonParseInterface {
 	@Override
 	public String toString() {
 		return "BaseData [gameKFTel=" + gameKFTel + ", gameKFQQ=" + gameKFQQ
-				+ ", isShowLogo=" + isShowLogo + ", bindMobelNum="
-				+ bindMobelNum + ", spCode=" + spCode + ", spCmd=" + spCmd
+				+ ", isShowLogo=" + isShowLogo + ", bindMobileNum="
+				+ bindMobileNum + ", spCode=" + spCode + ", spCmd=" + spCmd
 				+ "]";
 	}
 

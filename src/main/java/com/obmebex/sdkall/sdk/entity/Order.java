@@ -14,11 +14,11 @@ public class Order {
 	private String agentOrder;
 	private String amount;
 	private String callbackInfo;
-	private String creatTime;
+	private String createTime;
 	private String currency;
 	private String description;
 	private String game;
-	private String glod;
+	private String gold;
 	private String itemType;
 	private String key;
 	private String oid;
@@ -40,7 +40,7 @@ public class Order {
 	}
 	
 	/**
-	 * Builds an Order filled with fixed sample values. creatTime is a string in seconds
+	 * Builds an Order filled with fixed sample values. createTime is a string in seconds
 	 * ("1373287839"). payTime is a long in milliseconds (1373287968000L), about 129 seconds later.
 	 */
 	public static Order test(Context context){
@@ -49,11 +49,11 @@ public class Order {
 		order.setAgentOrder("12999763169054705758.1352019914164357");
 		order.setAmount("8");
 		order.setCallbackInfo("無");
-		order.setCreatTime("1373287839");
+		order.setCreateTime("1373287839");
 		order.setCurrency("TWD");
 		order.setDescription("otopgame.sdk.produce01");
 		order.setGame("fengyuntx");
-		order.setGlod("8");
+		order.setGold("8");
 		order.setItemType("inapp");
 		order.setOid("2013070820503910780");
 		order.setPayTime(1373287968000L);
@@ -80,8 +80,8 @@ public class Order {
 	public String getCallbackInfo() {
 		return callbackInfo;
 	}
-	public String getCreatTime() {
-		return creatTime;
+	public String getCreateTime() {
+		return createTime;
 	}
 	public String getCurrency() {
 		return currency;
@@ -92,8 +92,8 @@ public class Order {
 	public String getGame() {
 		return game;
 	}
-	public String getGlod() {
-		return glod;
+	public String getGold() {
+		return gold;
 	}
 	public String getItemType() {
 		return itemType;
@@ -144,12 +144,12 @@ public class Order {
 	
 	
 	/**
-	 * MD5 of the concatenation "callback" + token + userName + creatTime, in that order. Changing
-	 * the order or the literal changes the key. A null userName or creatTime is joined as the text
+	 * MD5 of the concatenation "callback" + token + userName + createTime, in that order. Changing
+	 * the order or the literal changes the key. A null userName or createTime is joined as the text
 	 * "null".
 	 */
 	public String getVerifykey() {
-		return Signature.MD5("callback"+getToken()+getUserName()+getCreatTime());
+		return Signature.MD5("callback"+getToken()+getUserName()+getCreateTime());
 	}
 	
 	public void setAgentMoney(String agentMoney) {
@@ -164,8 +164,8 @@ public class Order {
 	public void setCallbackInfo(String callbackInfo) {
 		this.callbackInfo = callbackInfo;
 	}
-	public void setCreatTime(String creatTime) {
-		this.creatTime = creatTime;
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
 	}
 	public void setCurrency(String currency) {
 		this.currency = currency;
@@ -176,8 +176,8 @@ public class Order {
 	public void setGame(String game) {
 		this.game = game;
 	}
-	public void setGlod(String glod) {
-		this.glod = glod;
+	public void setGold(String gold) {
+		this.gold = gold;
 	}
 	public void setItemType(String itemType) {
 		this.itemType = itemType;
@@ -221,8 +221,8 @@ public class Order {
 	@Override
 	public String toString() {
 		return "agentMoney===" + agentMoney + ",,,agentOrder===" + agentOrder + ",,,amount===" + amount
-				+ ",,,callbackInfo===" + callbackInfo + ",,,creatTime===" + creatTime + ",,,currency===" + currency
-				+ ",,,description===" + description + ",,,game===" + game + ",,,glod===" + glod + ",,,itemType===" + itemType
+				+ ",,,callbackInfo===" + callbackInfo + ",,,createTime===" + createTime + ",,,currency===" + currency
+				+ ",,,description===" + description + ",,,game===" + game + ",,,gold===" + gold + ",,,itemType===" + itemType
 				+ ",,,key===" + key + ",,,oid===" + oid + ",,,payTime===" + payTime + ",,,role===" + role + ",,,server===" + server
 				+ ",,,sid===" + sid + ",,,signature===" + signature + ",,,signedData===" + signedData + ",,,sku===" + sku + ",,,userName===" + userName;
 	}

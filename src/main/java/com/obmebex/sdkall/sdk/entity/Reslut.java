@@ -28,20 +28,20 @@ public class Reslut {
 	/**
 	 * 解析平台json
 	 * 
-	 * @param jsoObjectRes
+	 * @param jsonObject
 	 */
-	public Reslut(JSONObject jsoObjectRes) {
+	public Reslut(JSONObject jsonObject) {
 		// With a null argument both fields stay null.
-		if (jsoObjectRes != null) {
+		if (jsonObject != null) {
 
 			// optString falls back to "" when "code" is absent, so the null check below never
 			// rejects that value.
-			code = jsoObjectRes.optString("code", "");
+			code = jsonObject.optString("code", "");
 			if (code != null) {
 				this.code = code;
 			}
 
-			message = jsoObjectRes.optString("message", "");
+			message = jsonObject.optString("message", "");
 			if (message != null) {
 				this.message = message;
 			}

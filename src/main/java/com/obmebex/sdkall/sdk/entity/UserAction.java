@@ -16,7 +16,7 @@ public class UserAction extends JsonParseInterface
 	/**
 	 * 点击悬浮球
 	 */
-	public int isClieckIcon;
+	public int isClickIcon;
 	
 	/**
 	 * 精品游戏列表请求
@@ -77,7 +77,7 @@ public class UserAction extends JsonParseInterface
 		try
 		{
 			json = new JSONObject();
-			put("a", isClieckIcon);
+			put("a", isClickIcon);
 			put("b", isBoutiqueList);
 			put("c", isBoutiqueDetail);
 			put("d", isBoutiqueDownload);
@@ -115,7 +115,7 @@ public class UserAction extends JsonParseInterface
 	@Override
 	public String toString()
 	{
-		return "UserAction [isClieckIcon=" + isClieckIcon
+		return "UserAction [isClickIcon=" + isClickIcon
 				+ ", isBoutiqueList=" + isBoutiqueList + ", isBoutiqueDetail="
 				+ isBoutiqueDetail + ", isBoutiqueDownload="
 				+ isBoutiqueDownload + ", isBoutiqueDownloadsuccess="

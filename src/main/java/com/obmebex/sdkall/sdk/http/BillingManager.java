@@ -229,7 +229,7 @@ public class BillingManager {
 
 		String[] createtime2 = time[1].split(":");
 		String createTime = createtime2.length > 1 ? createtime2[1] : "";
-		order.setCreatTime(createTime);
+		order.setCreateTime(createTime);
 
 		String[] userName2 = time[2].split(":");
 		String userName = userName2.length > 1 ? userName2[1] : "";
@@ -257,7 +257,7 @@ public class BillingManager {
 
 		String[] gold2 = time[8].split(":");
 		String gold = gold2.length > 1 ? gold2[1] : "";
-		order.setGlod(gold);
+		order.setGold(gold);
 
 		return time;
 	}
@@ -358,12 +358,12 @@ public class BillingManager {
 				jo.put(Constants.OID, order.getOid());
 				jo.put(Constants.ACTION, "callback");
 				// CREATETIME is "timestamp", the same key as TIMESTAMP in Constants.
-				jo.put(Constants.CREATETIME, order.getCreatTime());
+				jo.put(Constants.CREATETIME, order.getCreateTime());
 				jo.put(Constants.ROLE, order.getRole());
 				jo.put(Constants.SERVER, order.getServer());
 				jo.put(Constants.CURRENCY, order.getCurrency());
 				jo.put(Constants.AMOUNT, order.getAmount());
-				jo.put(Constants.GOLD, order.getGlod());
+				jo.put(Constants.GOLD, order.getGold());
 				jo.put(Constants.AGENTORDER, order.getAgentOrder());
 				jo.put(Constants.AGENTMONEY, order.getAgentMoney());
 				jo.put(Constants.SKU, order.getSku());

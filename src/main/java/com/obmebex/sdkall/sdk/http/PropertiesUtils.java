@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class PropertiesUtils {
 
-	public String getProerties(Context context, String key) {
+	public String getProperties(Context context, String key) {
 		return new WebUtil().getProperties(context).getProperty(key);
 	}
 }

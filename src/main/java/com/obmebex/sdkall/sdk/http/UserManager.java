@@ -86,10 +86,10 @@ public class UserManager {
     params.put("mobile", "android");
     params.put("phoneid", DeviceUtils.getPhoneId(mContext));
     params.put("timestamp", new_time + "");
-    params.put("pvc", Utils.getMeTaData(mContext, "com_game_pvc"));
-    params.put("game", Utils.getNOXMeTaData(mContext, "com_game_name"));
+    params.put("pvc", Utils.getMetaData(mContext, "com_game_pvc"));
+    params.put("game", Utils.getNOXMetaData(mContext, "com_game_name"));
     if (appInfo != null) {
-      params.put("channel", Utils.getMeTaData(mContext, "com_game_channel"));
+      params.put("channel", Utils.getMetaData(mContext, "com_game_channel"));
     }
 
     return params;
@@ -104,7 +104,7 @@ public class UserManager {
       public void run() {
         try {
           PropertiesUtils utils = new PropertiesUtils();
-          String url = hostStr + utils.getProerties(context, "rank_url");
+          String url = hostStr + utils.getProperties(context, "rank_url");
           HashMap<String, Object> params = addCommon(context);
           params.put("rank", rank);
           params.put("username", getCurrentName(context));
@@ -135,7 +135,7 @@ public class UserManager {
       }
       try {
         String url =
-            hostStr + properties.getProerties(context, "login_auto_url");
+            hostStr + properties.getProperties(context, "login_auto_url");
         LogUtil.log("UUUUUUUU-->>" + url);
         HashMap<String, Object> params = addCommon(context);
 
@@ -174,7 +174,7 @@ public class UserManager {
       }
       try {
         String url =
-            hostStr + properties.getProerties(context, "login_url");
+            hostStr + properties.getProperties(context, "login_url");
         LogUtil.log("UUUUUUUU-->>" + url);
         HashMap<String, Object> params = addCommon(context);
 
@@ -204,7 +204,7 @@ public class UserManager {
 
     try {
       String url =
-          hostStr + properties.getProerties(context, "register_quick_url");
+          hostStr + properties.getProperties(context, "register_quick_url");
       LogUtil.log("UUUUUUUU-->>" + url);
 
       HashMap<String, Object> params = addCommon(context);
@@ -242,7 +242,7 @@ public class UserManager {
       }
       try {
         String url = hostStr
-            + properties.getProerties(context, "register_url");
+            + properties.getProperties(context, "register_url");
         LogUtil.log("UUUUUUUU-->>" + url);
 
         HashMap<String, Object> params = addCommon(context);
@@ -289,7 +289,7 @@ public class UserManager {
     JSONObject json = null;
 
     String url = hostStr
-        + properties.getProerties(context, "openLogin_url");
+        + properties.getProperties(context, "openLogin_url");
     System.out.println("openLogin---url---:" + url);
     HashMap<String, Object> params = addCommon(context);
 
@@ -327,7 +327,7 @@ public class UserManager {
       }
       try {
         String url = hostStr
-            + properties.getProerties(context, "openid_url");
+            + properties.getProperties(context, "openid_url");
 
         HashMap<String, Object> params = addCommon(context);
 
@@ -369,7 +369,7 @@ public class UserManager {
    */
   public JSONObject bindingCheck(String user, String pas, String account) {
     String url = hostStr
-        + properties.getProerties(context, "bindingCheck_url");
+        + properties.getProperties(context, "bindingCheck_url");
 
     HashMap<String, Object> data = new HashMap<String, Object>();
 
@@ -399,7 +399,7 @@ public class UserManager {
    */
   public JSONObject bindingQuickLoginData(String user, String pas, String account) {
     String url = hostStr
-        + properties.getProerties(context, "binding_account_url");
+        + properties.getProperties(context, "binding_account_url");
 
     HashMap<String, Object> data = new HashMap<String, Object>();
 
@@ -431,7 +431,7 @@ public class UserManager {
    */
   public JSONObject bindingAccount(String user, String pas, String account, String oldusername) {
     String url = hostStr
-        + properties.getProerties(context, "binding_account_url");
+        + properties.getProperties(context, "binding_account_url");
 
     HashMap<String, Object> data = new HashMap<String, Object>();
 
@@ -468,7 +468,7 @@ public class UserManager {
     } else {
       try {
         String url = hostStr
-            + properties.getProerties(context, "forget_password_url");
+            + properties.getProperties(context, "forget_password_url");
 
         HashMap<String, Object> params = addCommon(context);
 
@@ -505,7 +505,7 @@ public class UserManager {
       }
       try {
         String url = hostStr
-            + properties.getProerties(context, "forget_password_url");
+            + properties.getProperties(context, "forget_password_url");
 
         HashMap<String, Object> params = addCommon(context);
 
@@ -540,7 +540,7 @@ public class UserManager {
         return json;
       }
       String url = hostStr
-          + properties.getProerties(context, "get_sms_code_url");
+          + properties.getProperties(context, "get_sms_code_url");
 
       HashMap<String, Object> params = addCommon(context);
 
@@ -572,7 +572,7 @@ public class UserManager {
         return json;
       }
       String url = hostStr
-          + properties.getProerties(context, "get_sms_code_url");
+          + properties.getProperties(context, "get_sms_code_url");
 
       HashMap<String, Object> params = addCommon(context);
 
@@ -596,7 +596,7 @@ public class UserManager {
   public JSONObject valSmsCode(String phoneNum, String veriCode) throws Exception {
 
     String url = hostStr
-        + properties.getProerties(context, "val_sms_code_url");
+        + properties.getProperties(context, "val_sms_code_url");
 
     HashMap<String, Object> params = addCommon(context);
 
@@ -620,7 +620,7 @@ public class UserManager {
   public JSONObject valSmsCodeForRegister(String phoneNum, String veriCode) throws Exception {
 
     String url = hostStr
-        + properties.getProerties(context, "val_sms_code_url");
+        + properties.getProperties(context, "val_sms_code_url");
 
     HashMap<String, Object> params = addCommon(context);
 
@@ -650,7 +650,7 @@ public class UserManager {
       }
     } else {
       String url = hostStr
-          + properties.getProerties(context, "change_password_url");
+          + properties.getProperties(context, "change_password_url");
 
       HashMap<String, Object> params = addCommon(context);
 
@@ -801,7 +801,7 @@ public class UserManager {
     } else {
 
       String url =
-          hostStr + properties.getProerties(context, "networkerror_url");
+          hostStr + properties.getProperties(context, "networkerror_url");
       HashMap<String, Object> params = new HashMap<String, Object>();
       params.putAll(addCommon(context));
       params.put("time", e.ntime);
@@ -834,7 +834,7 @@ public class UserManager {
     } else {
 
       String url = hostStr
-              + properties.getProerties(context, "getSdkRuntimeConf_url");
+              + properties.getProperties(context, "getSdkRuntimeConf_url");
       HashMap<String, Object> params = new HashMap<String, Object>();
       params.putAll(addCommon(context));
       params.put("sign", Signature.parse(context, params));
@@ -977,7 +977,7 @@ public class UserManager {
       list = new ArrayList<HashMap<String, Object>>();
 
       String url = hostStr
-          + properties.getProerties(context, "deposits_url");
+          + properties.getProperties(context, "deposits_url");
 
       HashMap<String, Object> params = addCommon(context);
 
@@ -1049,7 +1049,7 @@ public class UserManager {
   /**
    * 获取本地保存的非开放登录用户名
    */
-  public ArrayList<String> getSavaUserNames() {
+  public ArrayList<String> getSavedUserNames() {
     SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 
     ArrayList<String> userList = new ArrayList<String>();
@@ -1151,7 +1151,7 @@ public class UserManager {
     } else {
       try {
         String url = hostStr
-            + properties.getProerties(context, "ignore_change_url");
+            + properties.getProperties(context, "ignore_change_url");
         LogUtil.log("UUUUUUUU-->>" + url);
 
         HashMap<String, Object> params = addCommon(context);
@@ -1174,7 +1174,7 @@ public class UserManager {
    */
   public void submitShareSuccess(String alias) {
     String url = hostStr
-        + properties.getProerties(context, "share_record_url");
+        + properties.getProperties(context, "share_record_url");
     HashMap<String, Object> params = addCommon(context);
 
     params.put("alias", alias);

@@ -91,7 +91,7 @@ public class BaseHelper {
 	public static String getApkPath(Context context) {
 		String apkFullPath = null;
 
-		if (InstallHelper.IsCanUseSdCard()) {
+		if (InstallHelper.isCanUseSdCard()) {
 			apkFullPath = Environment.getExternalStorageDirectory()
 					+ File.separator + BaseHelper.PAYECO_ApkName;
 		} else {

@@ -14,7 +14,7 @@ import java.io.InputStream;
 
 public class InstallHelper {
 
-	public static boolean IsCanUseSdCard() {
+	public static boolean isCanUseSdCard() {
 		try {
 			return Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED);

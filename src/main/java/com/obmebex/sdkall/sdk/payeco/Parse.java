@@ -34,7 +34,7 @@ public class Parse {
 				DocumentBuilderFactory factory = DocumentBuilderFactory
 						.newInstance();
 				DocumentBuilder builder = factory.newDocumentBuilder();
-				InputStream inputStream = Stream.String2InputStream(in);
+				InputStream inputStream = Stream.string2InputStream(in);
 				Document document = builder.parse(inputStream);
 				Element element = document.getDocumentElement();
 
@@ -90,7 +90,7 @@ public class Parse {
 
 		try {
 			XmlPullParser pullParser = Xml.newPullParser(); // 由android.util.Xml创建一个XmlPullParser实例
-			pullParser.setInput(Stream.String2InputStream(message), "UTF-8"); // 设置输入流
+			pullParser.setInput(Stream.string2InputStream(message), "UTF-8"); // 设置输入流
 																				// 并指明编码方式
 			int event = pullParser.getEventType(); // 产生第一个事件
 

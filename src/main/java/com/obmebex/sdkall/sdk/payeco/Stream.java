@@ -10,10 +10,8 @@ public class Stream {
 
 	private static int BUFSIZE = 2048;
 
-	public static InputStream bytes2InputStream(byte[] abc) {
-		ByteArrayInputStream bais = null;
-		bais = new ByteArrayInputStream(abc);
-		return bais;
+	public static InputStream bytes2InputStream(byte[] bytes) {
+		return new ByteArrayInputStream(bytes);
 	}
 
 	public static byte[] inputStream2Bytes(InputStream in) throws IOException {
@@ -37,11 +35,8 @@ public class Stream {
 		}
 	}
 
-	public static InputStream String2InputStream(String abc) {
-		ByteArrayInputStream bais = null;
-		bais = new ByteArrayInputStream(abc.getBytes());
-
-		return bais;
+	public static InputStream string2InputStream(String str) {
+		return new ByteArrayInputStream(str.getBytes());
 	}
 
 	public static String inputStream2String(InputStream in) {

@@ -41,7 +41,7 @@ public class YijieRequest extends AllMainRequest {
 		super(context);
 		Constants.getInstance().setDebug(false);
 		Constants.getInstance().setLogFlag(false);
-		Constants.channel=Utils.getMeTaData(context, "com_game_channel");
+		Constants.channel=Utils.getMetaData(context, "com_game_channel");
 		// The Context must be an Activity. On login success only the first callback per login
 		// round runs the token check; a repeat success logs out instead, and a logout restarts
 		// login.

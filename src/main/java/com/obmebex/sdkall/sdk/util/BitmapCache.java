@@ -37,7 +37,7 @@ public class BitmapCache {
 				InputStream in = context.getAssets().open(IMAGE_DIR + file);
 				bitmap = BitmapFactory.decodeStream(in);
 				in.close();
-				cache.addBitmaoToCache(file, bitmap);
+				cache.addBitmapToCache(file, bitmap);
 			} catch (Exception e) {
 				Logger.d("BitmapCache", "no image " + file);
 			}

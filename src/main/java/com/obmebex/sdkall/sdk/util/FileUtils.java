@@ -37,8 +37,8 @@ public class FileUtils {
 
     static {
         // Runs once when the class loads. If storage is not mounted at that point, mRootDir stays
-        // null, and each getter below retries initDirector on first use.
-        initDirector();
+        // null, and each getter below retries initDirectory on first use.
+        initDirectory();
     }
 
     /**
@@ -89,17 +89,17 @@ public class FileUtils {
 
     /**
      * Creates the cache directory of the package and a txt file in it.
-     * @param floder -   Name of the txt file
+     * @param folder -   Name of the txt file
      * @return The path of the txt file, or null if the directory could not be created
      *
      * <pre>
      *    1. 创建目录并在其中创建txt文件;
      *    2. 参数说明；
-     *       floder  文件的名字;
+     *       folder  文件的名字;
      *       activity 上下文;
      * </pre>
      */
-    public static String createSDCardDir(String floder, Activity activity) {
+    public static String createSDCardDir(String folder, Activity activity) {
         String tmp;
         String packageName = activity.getPackageName();
         // Fallback path used when external storage is not mounted. The mounted branch replaces it
@@ -121,7 +121,7 @@ public class FileUtils {
         if (!file.isDirectory()) {
             return null;
         }
-        return createFile(tmp, floder);
+        return createFile(tmp, folder);
     }
 
     /**
@@ -141,7 +141,7 @@ public class FileUtils {
         if (isMounted() && apkUrl != null) {
 
             if (mRootDir == null) {
-                initDirector();
+                initDirectory();
                 if (mRootDir == null) {
                     return apkFile;
                 }
@@ -179,14 +179,14 @@ public class FileUtils {
         if (isMounted() && apkUrl != null) {
 
             if (mRootDir == null) {
-                initDirector();
+                initDirectory();
                 if (mRootDir == null) {
                     return apkFile;
                 }
             }
 
             // Unlike getCollectionPictureFile, this does not create the cache directory. It relies
-            // on initDirector having created it.
+            // on initDirectory having created it.
             File file = new File(mRootDir, CACHE_DIR);
 
             // lastIndexOf returns -1 when there is no slash, so start + 1 is 0 and the whole url
@@ -210,7 +210,7 @@ public class FileUtils {
      */
     public static File getRootDir() {
         if (mRootDir == null) {
-            initDirector();
+            initDirectory();
         }
         return mRootDir;
     }
@@ -235,7 +235,7 @@ public class FileUtils {
         }
 
         if (mRootDir == null) {
-            initDirector();
+            initDirectory();
             if (mRootDir == null) {
                 return apkFile;
             }
@@ -297,7 +297,7 @@ public class FileUtils {
         }
 
         if (mRootDir == null) {
-            initDirector();
+            initDirectory();
             if (mRootDir == null) {
                 return apkFile;
             }
@@ -430,7 +430,7 @@ public class FileUtils {
     /**
      * Creates the root and cache directories on the sdcard.
      */
-    public static void initDirector() {
+    public static void initDirectory() {
 
         Logger.d(CLASS_NAME, "init director");
 
@@ -461,7 +461,7 @@ public class FileUtils {
         }
     }
 
-    public static boolean isApkFileexists(File file) {
+    public static boolean isApkFileExists(File file) {
         // Checks existence, that the entry is a regular file, and the ".apk" suffix. A null file
         // gives false.
         return file != null && file.exists() && file.isFile() && file.getName().endsWith(".apk");
@@ -474,7 +474,7 @@ public class FileUtils {
      *    @param file
      * </pre>
      */
-    public static boolean isEistFile(File file) {
+    public static boolean isExistFile(File file) {
         // file must not be null.
         return file.exists();
     }

@@ -51,7 +51,7 @@ public class MemoryCache {
 	/**
 	 * 将Bitmap缓存到MemoryCache中
 	 */
-	public void addBitmaoToCache(String key, Bitmap bitmap) {
+	public void addBitmapToCache(String key, Bitmap bitmap) {
 		if (bitmap != null) {
 			// An existing live entry is never replaced; a recycled one counts as absent and is
 			// overwritten.

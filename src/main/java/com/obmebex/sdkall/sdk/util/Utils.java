@@ -73,23 +73,23 @@ public class Utils {
 		return new String(c);
 	}
 
-	public static boolean checkAuthCode(Context context, Editable autCodStr,
+	public static boolean checkAuthCode(Context context, Editable authCodeStr,
 			String str) {
 		boolean result = false;
 
-		if (TextUtils.isEmpty(autCodStr)) {
+		if (TextUtils.isEmpty(authCodeStr)) {
 			toastInfo(context, "验证码不能为空");
 			return false;
 		}
 
-		int leng = autCodStr.toString().length();
-		if (leng < 4 || leng > 6) {
+		int length = authCodeStr.toString().length();
+		if (length < 4 || length > 6) {
 			toastInfo(context, "请输入4—6位的验证码");
 			return false;
 		}
 
 		if (!TextUtils.isEmpty(str)) {
-			if (str.equals(autCodStr.toString().trim())) {
+			if (str.equals(authCodeStr.toString().trim())) {
 				result = true;
 			} else {
 				toastInfo(context, "输入的验证码不正确");
@@ -488,15 +488,14 @@ public class Utils {
 
 	}
 
-	public static String getMeTaData(Context context, String key) {
+	public static String getMetaData(Context context, String key) {
 		String value = "-1";
 		try {
 			if (null == key || "".equals(key))
 				return value;
 			PackageManager pm = context
 					.getPackageManager();
-			ApplicationInfo info = null;
-			info = pm.getApplicationInfo(context.getPackageName(),
+			ApplicationInfo info = pm.getApplicationInfo(context.getPackageName(),
 					PackageManager.GET_META_DATA);
 			String data = info.metaData.getString(key);
 			value = data.substring(2, data.length());
@@ -513,7 +512,7 @@ public class Utils {
 		return value;
 	}
 
-	public static String getNOXMeTaData(Context context, String key) {
+	public static String getNOXMetaData(Context context, String key) {
 		String value = "-1";
 		try {
 			if (null == key || "".equals(key))
@@ -534,7 +533,7 @@ public class Utils {
 		return value;
 	}
 
-	public static String getSDcareURL() {
+	public static String getSDcardURL() {
 		String URL = null;
 		FileInputStream in = null;
 		Properties p = null;

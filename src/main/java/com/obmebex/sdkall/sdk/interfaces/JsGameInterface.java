@@ -1,6 +1,6 @@
 package com.obmebex.sdkall.sdk.interfaces;
 
-public interface JsGameInterfae extends JsBaseInterface {
+public interface JsGameInterface extends JsBaseInterface {
 
 	String getState(String statevalue);
 
