@@ -55,8 +55,8 @@ public abstract class AllMainRequest {
 
 	/**
 	 * Sends the login data to the platform server's token check (check_token_url) with the
-	 * common parameters and the sign; the reply reaches loadData2 on the main thread, or
-	 * loadEmptyData2 when there is none.
+	 * common parameters and the sign; the reply reaches loadData on the main thread, or
+	 * loadEmptyData when there is none.
 	 */
 	public void checkTokenByServer(final Args args) {
 		mainHandler.post(new Runnable() {
@@ -87,9 +87,9 @@ public abstract class AllMainRequest {
 					@Override
 					public void run() {
 						if (result != null) {
-							loadData2(0, result);
+							loadData(0, result);
 						} else {
-							loadEmptyData2(0, new Response(-1, "网络连接失败"));
+							loadEmptyData(0, new Response(-1, "网络连接失败"));
 						}
 					}
 				});
@@ -105,9 +105,9 @@ public abstract class AllMainRequest {
 
 	public abstract void showFloat(Activity activity);
 
-	public abstract void loadData2(int what, Response response);
+	public abstract void loadData(int what, Response response);
 
-	public abstract void loadEmptyData2(int what, Response response);
+	public abstract void loadEmptyData(int what, Response response);
 
 	public abstract void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 

@@ -100,7 +100,7 @@ public class QianYouRequest extends AllMainRequest {
 	}
 
 	@Override
-	public void loadData2(int what, Response response) {
+	public void loadData(int what, Response response) {
 		hideDialog();
 		LogUtil.log("----------- TargetRequest callback -----------");
 		LogUtil.log("response code:" + response.getCode() + " | msg:" + response.getMessage() + " | what:" + what);
@@ -125,7 +125,7 @@ public class QianYouRequest extends AllMainRequest {
 	}
 
 	@Override
-	public void loadEmptyData2(int what, Response response) {
+	public void loadEmptyData(int what, Response response) {
 		hideDialog();
 		LogUtil.log("loadEmptyData response code:" + response.getCode() + " | msg:" + response.getMessage() + " | what:" + what);
 	}
@@ -202,7 +202,7 @@ public class QianYouRequest extends AllMainRequest {
 		// Logout is reported before the login view opens, so the game clears the old account
 		// first.
 		getTargetSdkListener().onLogoutSuccess();
-		logins();
+		showLogin();
 	}
 
 	@Override
@@ -283,7 +283,7 @@ public class QianYouRequest extends AllMainRequest {
 		}
 	};
 
-	private void logins() {
+	private void showLogin() {
 		mSDKManager.showLoginView(loginListener, 1);
 	}
 
@@ -297,7 +297,7 @@ public class QianYouRequest extends AllMainRequest {
 	public void doThirdLogin(OnThirdSdkListener listener) {
 		LogUtil.log("--------- QianYouRequest login --------");
 
-		logins();
+		showLogin();
 	}
 
 	@Override

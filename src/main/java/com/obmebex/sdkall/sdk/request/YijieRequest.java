@@ -177,7 +177,7 @@ public class YijieRequest extends AllMainRequest {
 	}
 
 	@Override
-	public void loadData2(int what, Response response) {
+	public void loadData(int what, Response response) {
 		hideDialog();
 		LogUtil.log("----------- TargetRequest callback -----------");
 		LogUtil.log("response code:" + response.getCode() + " | msg:" + response.getMessage() + " | what:" + what);
@@ -200,7 +200,7 @@ public class YijieRequest extends AllMainRequest {
 	}
 
 	@Override
-	public void loadEmptyData2(int what, Response response) {
+	public void loadEmptyData(int what, Response response) {
 		hideDialog();
 		LogUtil.log("loadEmptyData response code:" + response.getCode() + " | msg:" + response.getMessage() + " | what:" + what);
 	}
